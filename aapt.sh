@@ -11,7 +11,8 @@ for aar in "$B"/aar/*.aar; do
   x="$B/aar-x/$(basename "$aar" .aar)"
   if [ ! -d "$x" ]; then
     mkdir -p "$x" && unzip -qo "$aar" -d "$x"
-    [ -f "$x/classes.jar" ] && unzip -qo "$x/classes.jar" -x 'META-INF/*' -d "$B/classes"
+    # exit 11: the jar has no META-INF to leave out
+    [ -f "$x/classes.jar" ] && { unzip -qo "$x/classes.jar" -x 'META-INF/*' -d "$B/classes" || [ $? = 11 ]; }
   fi
   [ -d "$x/res" ] && res="$res -S $x/res"
   if [ -s "$x/R.txt" ]; then
