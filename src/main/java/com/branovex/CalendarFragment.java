@@ -229,9 +229,10 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
         layout_event = (LinearLayout) view.findViewById(R.id.layout_event);
         layout_notification.setOnClickListener(this);
         layout_event.setOnClickListener(this);
-        // The field outlives the view; clearing it keeps dates from an earlier view out of the
+        // The fields outlive the view; clearing them keeps dates from an earlier view out of the
         // lookup when the view is recreated from the back stack.
         isCalendarEvent.clear();
+        isCalendarNotification.clear();
         mfCalendar_notification = (MFCalendarView) view.findViewById(R.id.mfCalendar_notification);
         mfCalendar_event = (MFCalendarView) view.findViewById(R.id.mfCalendar_event);
 

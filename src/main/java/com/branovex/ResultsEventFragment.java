@@ -154,6 +154,17 @@ public class ResultsEventFragment extends Fragment implements
 
             callEventSearchService(params, Api.event_added_week_list);
 
+        } else if (getArguments().getInt(Constants.eventResultType) == Constants.isTodayEvent) {
+
+            RequestParams params = new RequestParams();
+            params.put(Constants.user_id,
+                    MyUtils.getString(Constants.user_id));
+            params.put(Constants.sort_on, sort_search);
+            params.put(Constants.lng,
+                    MyUtils.getString("PREF_LOCALE"));
+
+            callEventSearchService(params, Api.event_added_today_list);
+
         }
 
         else if (getArguments().getInt(Constants.eventResultType) == Constants.isadvanceSearch) {

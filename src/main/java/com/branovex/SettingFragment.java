@@ -293,14 +293,14 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
 
 
                                     //Retain reg id
-                                    String savedRegid = App.Utils.getString(Constants.register_id);
+                                    String savedRegid = App.Utils.getString(Constants.gcm_registration_id);
 
                                     // The register id is captured just above and written back
                                     // right after clearing. Without this step ClearAllPreferences
                                     // would also discard it.
                                     App.Utils.ClearAllPreferences();
 
-                                    App.Utils.putString(Constants.register_id,savedRegid);
+                                    App.Utils.putString(Constants.gcm_registration_id,savedRegid);
 
                                     LoginManager.getInstance().logOut();
                                     // An empty user_id is what SplashScreenActivity treats as "not
