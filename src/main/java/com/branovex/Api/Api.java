@@ -10,7 +10,7 @@ public class Api {
      * For example, login is baseUrl + "/api/user/login". Every path below is appended to this
      * value.
      */
-    public static String baseUrl ="https://www.app-server.example/app";
+    public static String baseUrl =System.getProperty("api.base.url", "https://www.app-server.example/app");
     public static String login = baseUrl+"/api/user/login";
     public static String social_login = baseUrl+"/api/user/social_login";
     public static String register = baseUrl+"/api/user/register";
