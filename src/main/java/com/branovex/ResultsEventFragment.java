@@ -75,7 +75,7 @@ public class ResultsEventFragment extends Fragment implements
     String sort_search = "";
     /**
      * Which set of sort buttons the filter dialog reads on OK. It is set by the ascending and
-     * descending segments.
+     * descending segments, and to ascending when the dialog opens, as its layout shows.
      */
     boolean isAscending = true;
     List<DataFutureEvent> data_future = new ArrayList<DataFutureEvent>();
@@ -480,6 +480,7 @@ public class ResultsEventFragment extends Fragment implements
             dialog.setCancelable(false);
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.setContentView(R.layout.event_filter_dialog);
+            isAscending = true;
 
             ImageView iv_close = (ImageView) dialog.findViewById(R.id.iv_close);
             iv_close.setOnClickListener(new View.OnClickListener() {
