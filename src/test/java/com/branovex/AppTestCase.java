@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.ApiServer;
 
@@ -47,6 +50,18 @@ public abstract class AppTestCase {
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("com.branovex");
         info.signatures = new Signature[]{new Signature("0a0b")};
+    }
+
+    /**
+     * App.onCreate registers for push on AsyncTask's serial executor. A preference write of it
+     * still running when a test ends never completes and blocks that executor for the tests
+     * after, so each test waits here until the executor has passed it.
+     */
+    @After
+    public void finishPushRegistration() throws Exception {
+        AtomicBoolean passed = new AtomicBoolean();
+        AsyncTask.execute(() -> passed.set(true));
+        waitFor(passed::get);
     }
 
     /** Runs the main looper, where loopj answers, until the condition holds (at most 10 s). */
