@@ -15,8 +15,9 @@ import java.util.List;
 
 /**
  * Vertical wheel picker. It shows the adapter's item views with the current item in the middle,
- * between two lines; without a fixed height it is VISIBLE_ITEMS rows tall. Dragging moves the rows; a fling keeps them moving; when
- * the movement stops, the row nearest the middle becomes the current item and snaps into place.
+ * between two lines; without a fixed height it is VISIBLE_ITEMS rows tall. Dragging moves the
+ * rows; a fling keeps them moving; when the movement stops, the row nearest the middle becomes
+ * the current item and snaps into place.
  */
 public class WheelView extends View {
 
