@@ -40,8 +40,13 @@ public abstract class AppTestCase {
     public static void startServer() throws Exception {
         if (server == null) {
             server = ApiServer.start();
-            server.setSystemProperties();
         }
+    }
+
+    /** The sandboxes share the system properties: each test points them at its own stand-in. */
+    @Before
+    public void pointAtServer() {
+        server.setSystemProperties();
     }
 
     /** The host's part: Android signs every installed package, and LoginActivity reads it. */
