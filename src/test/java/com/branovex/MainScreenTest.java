@@ -73,6 +73,19 @@ public class MainScreenTest extends AppTestCase {
     }
 
     @Test
+    public void eachPushNotificationOpensItsOwnEvent() throws Exception {
+        signIn();
+        push("A", "1");
+        push("B", "2");
+        assertEquals(2, notifications().size());
+        for (Notification n : notifications()) {
+            n.contentIntent.send();
+            String text = n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+            assertEquals(text.equals("A") ? "1" : "2", shadowOf(app).getNextStartedActivity().getStringExtra(Constants.event_id));
+        }
+    }
+
+    @Test
     public void pushInFrontShowsMessageThatLeadsToTheEvent() throws Exception {
         MainActivity main = signIn();
         inFront(true);

@@ -100,10 +100,13 @@ public class GcmIntentService extends IntentService {
         Bitmap bm = BitmapFactory.decodeResource(GcmIntentService.this.getResources(), R.drawable.ic_launcher);
 
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one PendingIntent.
-        // The newest event_id replaces the extras of earlier ones, so tapping an older
-        // notification opens the latest event.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Random random = new Random();
+        // nextInt(8999) + 1000 gives an id from 1000 to 9998, so each notification usually gets
+        // its own slot. Two equal ids replace each other.
+        int m = random.nextInt(9999 - 1000) + 1000;
+        // The id is also the request code, so each notification keeps its own PendingIntent and
+        // opens its own event.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, m, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder mBuilder;
         // Only the exact value "1" (any case) adds the default sound; every other value, including
         // empty, takes the second branch.
@@ -142,10 +145,6 @@ public class GcmIntentService extends IntentService {
         // LED blinks red, 3 s on and 3 s off.
         mBuilder.setLights(Color.RED, 3000, 3000);
         mBuilder.setAutoCancel(true);
-        Random random = new Random();
-        // nextInt(8999) + 1000 gives an id from 1000 to 9998, so each notification usually gets
-        // its own slot. Two equal ids replace each other.
-        int m = random.nextInt(9999 - 1000) + 1000;
         mNotificationManager.notify(m, mBuilder.build());
     }
 
