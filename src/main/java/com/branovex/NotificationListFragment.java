@@ -391,8 +391,8 @@ public class NotificationListFragment extends Fragment implements AdapterView.On
 			lv_past.setAdapter(adapter_past);
 			adapter_past.notifyDataSetChanged();
 		}
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// The long press is consumed, so the list does not also take it as a tap.
+		return true;
 	}
 
     @Override

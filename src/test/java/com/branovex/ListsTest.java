@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,10 +21,12 @@ import com.branovex.Constant.Constants;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 31-33 and 35-38: the promoter page and the lists behind the main screen's tabs. */
 public class ListsTest extends AppTestCase {
@@ -177,6 +182,23 @@ public class ListsTest extends AppTestCase {
         waitForToast("Removed: 1.");
         waitFor(() -> list.lv_current.getChildCount() == 1);
         assertEquals("Amsterdam Jazz Night", name(list.lv_current, 0));
+    }
+
+    @Test
+    public void pressAndHoldOnANotificationStartsSelectionWithoutOpeningIt() throws Exception {
+        MainActivity main = signIn();
+        alert("1", "2");
+        NotificationListFragment list = (NotificationListFragment) open(main, R.id.tv_tab_notification);
+        waitFor(() -> list.lv_current.getChildCount() == 1);
+        View row = list.lv_current.getChildAt(0);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.lv_current.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
+        list.lv_current.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(list, main.getSupportFragmentManager().findFragmentById(R.id.container));
+        assertEquals(View.VISIBLE, list.tv_delete_events.getVisibility());
     }
 
     @Test
