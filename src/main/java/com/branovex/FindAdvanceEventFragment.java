@@ -258,9 +258,7 @@ public class FindAdvanceEventFragment extends Fragment implements View.OnClickLi
             }
         } else if (view == btn_find) {
             if (App.Utils.IsInternetOn()) {
-                // Genre is not counted here. A form with only a genre filled in still shows the
-                // "at least one field" alert.
-                if (et_find_event.getText().toString().trim().isEmpty() && et_promoter.getText().toString().trim().isEmpty() && et_city.getText().toString().trim().isEmpty() && et_choose_category.getText().toString().trim().isEmpty()) {
+                if (et_find_event.getText().toString().trim().isEmpty() && et_promoter.getText().toString().trim().isEmpty() && et_city.getText().toString().trim().isEmpty() && et_genre.getText().toString().trim().isEmpty() && et_choose_category.getText().toString().trim().isEmpty()) {
                     App.Utils.ShowAlert(getActivity(), getResources().getString(R.string.text_at_least_field), getActivity().getResources().getString(R.string.alert_msg));
                 } else if (et_find_event.getText().toString().trim().isEmpty() && et_city.getText().toString().trim().isEmpty() && !et_promoter.getText().toString().trim().isEmpty()) {
                     hideKeyBoard();

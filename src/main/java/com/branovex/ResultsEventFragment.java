@@ -418,8 +418,9 @@ public class ResultsEventFragment extends Fragment implements
         }
 
         // Date results pick the tab from the is_past argument, where "1" means past. This argument
-        // must be present. Other result types reopen the tab saved in result_prev_tab, where 2
-        // means past and anything else means future.
+        // must be present. Week results, which hide the switch, show the future list. Other result
+        // types reopen the tab saved in result_prev_tab, where 2 means past and anything else
+        // means future.
         if (getArguments().getInt(Constants.eventResultType) == Constants.isEvenDateResults) {
 
             if (getArguments().getString(Constants.is_past).equalsIgnoreCase(
@@ -429,7 +430,8 @@ public class ResultsEventFragment extends Fragment implements
                 showFutureTab();
             }
         } else {
-            if (MyUtils.getInt(Constants.result_prev_tab) == 2) {
+            if (MyUtils.getInt(Constants.result_prev_tab) == 2
+                    && getArguments().getInt(Constants.eventResultType) != Constants.isThisWeekEvent) {
                 showPastTab();
             } else {
                 showFutureTab();

@@ -166,6 +166,27 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
+    public void advancedSearchWithOnlyAGenreIsSent() throws Exception {
+        openAdvanced();
+        ((EditText) main.findViewById(R.id.et_genre)).setText("Jazz");
+        click(R.id.btn_find);
+        assertOpened(ResultsEventFragment.class, Constants.genre, "Jazz");
+    }
+
+    @Test
+    public void weekResultsFromTheAdvancedScreenShowUpcomingAfterThePastTab() throws Exception {
+        openAdvanced();
+        ((EditText) main.findViewById(R.id.et_city)).setText("Amsterdam");
+        click(R.id.btn_find);
+        waitFor(() -> count(R.id.lv_subscribe_promoter) > 0);
+        click(R.id.layout_past_event);
+        main.onBackPressed();
+        click(R.id.tv_eventAddedThisWeek);
+        waitFor(() -> count(R.id.lv_future) > 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lv_future).getVisibility());
+    }
+
+    @Test
     public void promoterSearchListsPromotersWithTheirEventsAndOpensThem() throws Exception {
         openAdvanced();
         ((EditText) main.findViewById(R.id.et_promoter)).setText("blue   note");
