@@ -292,15 +292,17 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
                                     App.Utils.makeToast(isLogout.getMsg());
 
 
-                                    //Retain reg id
+                                    //Retain reg id and locale
                                     String savedRegid = App.Utils.getString(Constants.gcm_registration_id);
+                                    String savedLocale = App.Utils.getString("PREF_LOCALE");
 
-                                    // The register id is captured just above and written back
-                                    // right after clearing. Without this step ClearAllPreferences
-                                    // would also discard it.
+                                    // The register id and locale are captured just above and
+                                    // written back right after clearing. Without this step
+                                    // ClearAllPreferences would also discard them.
                                     App.Utils.ClearAllPreferences();
 
                                     App.Utils.putString(Constants.gcm_registration_id,savedRegid);
+                                    App.Utils.putString("PREF_LOCALE", savedLocale);
 
                                     LoginManager.getInstance().logOut();
                                     // An empty user_id is what SplashScreenActivity treats as "not

@@ -57,6 +57,15 @@ public class AccountTest extends AppTestCase {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** Logs out from the settings screen and confirms. */
+    private static void logOut(MainActivity main) throws Exception {
+        main.findViewById(R.id.iv_setting).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.iv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        waitFor(main::isFinishing);
+    }
+
     private static String unique() {
         return "acc" + System.nanoTime();
     }
@@ -173,11 +182,7 @@ public class AccountTest extends AppTestCase {
         search.put("search_text", "jazz");
         new DBHelper(main).saveHistory(search);
 
-        main.findViewById(R.id.iv_setting).performClick();
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.iv_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-        waitFor(main::isFinishing);
+        logOut(main);
         assertEquals(userId, server.lastParams("user/logout").get("user_id"));
         assertEquals("You are logged out.", ShadowToast.getTextOfLatestToast());
         assertEquals("", App.Utils.getString(Constants.user_id));
@@ -185,6 +190,19 @@ public class AccountTest extends AppTestCase {
         assertEquals(pushId, App.Utils.getString(Constants.gcm_registration_id));
         assertEquals(0, new DBHelper(main).getAllHistory().getCount());
         assertEquals(LoginActivity.class.getName(), opened(main));
+    }
+
+    @Test
+    @Config(qualifiers = "nl")
+    public void logOutKeepsTheLocaleForTheNextLogin() throws Exception {
+        MainActivity main = signIn();
+        logOut(main);
+        Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        type(login, R.id.et_email, "demo@example.com");
+        type(login, R.id.et_password, "wrong1");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> sent("user/login", "demo@example.com"));
+        assertEquals("nl", server.lastParams("user/login").get("lng"));
     }
 
     @Test
