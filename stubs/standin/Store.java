@@ -281,6 +281,12 @@ class Store {
             case "subscription/add_subscription":
             case "subscription/remove_subscription":
                 if (e == null) return reply(false, "not_found", nl);
+                // Subscribing also sets an alert on the event's first ticket with the user's lead time.
+                if (path.contains("add") && user != null && !e.tickets.isEmpty() && alert(uid, e.tickets.get(0).id) == null) {
+                    Map<String, String> first = m2("notify_id", "" + ++next, "user_id", uid, "ticket_id", e.tickets.get(0).id);
+                    for (String k : TIMES) first.put(k, user.get(k));
+                    alerts.add(first);
+                }
                 return reply(true, relate("sub_master", uid, master(e), path.contains("add")) ? "sub_added" : "sub_removed", nl);
             case "subscription/add_subscription_promoter":
             case "subscription/remove_subscription_promoter":

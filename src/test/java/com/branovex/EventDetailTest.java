@@ -29,7 +29,10 @@ public class EventDetailTest extends AppTestCase {
 
     /** Signs in and opens the event's detail as ResultsEventFragment does when a row is tapped. */
     private static MainActivity open(String eventId) throws Exception {
-        MainActivity main = signIn();
+        return show(signIn(), eventId);
+    }
+
+    private static MainActivity show(MainActivity main, String eventId) throws Exception {
         Bundle args = new Bundle();
         args.putString(Constants.event_id, eventId);
         EventDetailFragment fragment = new EventDetailFragment();
@@ -116,6 +119,15 @@ public class EventDetailTest extends AppTestCase {
         Map<String, String> remove = sent("subscription/remove_subscription", toggle::performClick);
         assertEquals(App.Utils.getString(Constants.user_id), remove.get("user_id"));
         waitFor(() -> "Your subscription has been removed.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void subscribingKeepsTheFirstTicketAlertOnReopening() throws Exception {
+        MainActivity main = open("2");
+        sent("subscription/add_subscription", main.findViewById(R.id.switchSubscriptionToEvent)::performClick);
+        waitFor(() -> "You are subscribed.".equals(ShadowToast.getTextOfLatestToast()));
+        show(main, "2");
+        assertTrue(((CheckBox) row(main, 0).findViewById(R.id.cb_setNotification)).isChecked());
     }
 
     @Test
