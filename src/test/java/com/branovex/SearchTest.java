@@ -25,6 +25,7 @@ import com.branovex.Utils.CustomAutoCompleteTextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewRootImpl;
@@ -253,6 +254,17 @@ public class SearchTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " " + link, opened.getAction() + " " + opened.getDataString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sortDialogShowsEachDirectionOnOneLine() throws Exception {
+        search("Rotterdam");
+        click(R.id.tv_filter);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int direction : new int[]{R.id.layout_asc, R.id.layout_desc}) {
+            assertEquals(1, ((TextView) ((LinearLayout) dialog.findViewById(direction)).getChildAt(0)).getLineCount());
+        }
     }
 
     /** Each choice of the filter dialog sends its sort_on code; reopened, it sends what it shows. */

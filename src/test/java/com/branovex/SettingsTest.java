@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -19,6 +21,7 @@ import com.branovex.Wheel.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +54,22 @@ public class SettingsTest extends AppTestCase {
         assertEquals("2/3/0", sent.get("day") + "/" + sent.get("hours") + "/" + sent.get("min"));
         assertEquals("Alert me 2 Days & 3 Hours before the ticket sale starts", label.getText().toString().trim());
         assertEquals("2", App.Utils.getString(Constants.day));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void leadTimeWheelsHaveRoomForTheirLongestLabels() throws Exception {
+        MainActivity main = openSettings();
+        main.findViewById(R.id.lv_setting_duration).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int[][] lastItems = {{R.id.day_wheel, 365}, {R.id.hours_wheel, 24}, {R.id.mint_wheel, 60}};
+        for (int[] last : lastItems) {
+            WheelView wheel = dialog.findViewById(last[0]);
+            wheel.setCurrentItem(last[1]);
+            wheel.measure(MeasureSpec.makeMeasureSpec(wheel.getWidth(), MeasureSpec.AT_MOST), MeasureSpec.UNSPECIFIED);
+            assertEquals(0, wheel.getMeasuredWidthAndState() & View.MEASURED_STATE_TOO_SMALL);
+        }
     }
 
     @Test
