@@ -22,23 +22,11 @@ public class DataFavoritePromoter {
         return promoterId;
     }
 
-    public void setPromoterId(String promoterId) {
-        this.promoterId = promoterId;
-    }
-
     public String getPromoterName() {
         return promoterName;
     }
 
-    public void setPromoterName(String promoterName) {
-        this.promoterName = promoterName;
-    }
-
     public String getCity() {
         return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
     }
 }

@@ -41,71 +41,35 @@ public class DataLogin {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getUsername() {
         return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
     }
 
     public String getDay() {
         return day;
     }
 
-    public void setDay(String day) {
-        this.day = day;
-    }
-
     public String getHours() {
         return hours;
-    }
-
-    public void setHours(String hours) {
-        this.hours = hours;
     }
 
     public String getMin() {
         return min;
     }
 
-    public void setMin(String min) {
-        this.min = min;
-    }
-
     public String getIsUserSubscribe() {
         return isUserSubscribe;
-    }
-
-    public void setIsUserSubscribe(String isUserSubscribe) {
-        this.isUserSubscribe = isUserSubscribe;
     }
 
     public String getIsSound() {
         return isSound;
     }
 
-    public void setIsSound(String isSound) {
-        this.isSound = isSound;
-    }
-
     public String getVibrate() {
         return vibrate;
     }
 
-    public void setVibrate(String vibrate) {
-        this.vibrate = vibrate;
-    }
-
     public String getIsCalender() {
         return isCalender;
-    }
-
-    public void setIsCalender(String isCalender) {
-        this.isCalender = isCalender;
     }
 }

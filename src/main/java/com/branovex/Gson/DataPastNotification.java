@@ -29,39 +29,19 @@ public class DataPastNotification {
         return eventId;
     }
 
-    public void setEventId(String eventId) {
-        this.eventId = eventId;
-    }
-
     public String getEventName() {
         return eventName;
-    }
-
-    public void setEventName(String eventName) {
-        this.eventName = eventName;
     }
 
     public String getEventCity() {
         return eventCity;
     }
 
-    public void setEventCity(String eventCity) {
-        this.eventCity = eventCity;
-    }
-
     public String getTicketStartDate() {
         return ticketStartDate;
     }
 
-    public void setTicketStartDate(String ticketStartDate) {
-        this.ticketStartDate = ticketStartDate;
-    }
-
     public String getNotifyId() {
         return notifyId;
-    }
-
-    public void setNotifyId(String notifyId) {
-        this.notifyId = notifyId;
     }
 }

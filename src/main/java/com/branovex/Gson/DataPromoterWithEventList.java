@@ -32,47 +32,23 @@ public class DataPromoterWithEventList {
         return eventId;
     }
 
-    public void setEventId(String eventId) {
-        this.eventId = eventId;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getDname() {
         return dname;
     }
 
-    public void setDname(String dname) {
-        this.dname = dname;
-    }
-
     public String getEventDate() {
         return eventDate;
-    }
-
-    public void setEventDate(String eventDate) {
-        this.eventDate = eventDate;
     }
 
     public String getCity() {
         return city;
     }
 
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public String getDcity() {
         return dcity;
-    }
-
-    public void setDcity(String dcity) {
-        this.dcity = dcity;
     }
 }

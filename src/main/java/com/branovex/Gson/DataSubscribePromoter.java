@@ -23,23 +23,11 @@ public class DataSubscribePromoter {
         return promoter_id;
     }
 
-    public void setPromoter_id(String promoter_id) {
-        this.promoter_id = promoter_id;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getCity() {
         return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
     }
 }

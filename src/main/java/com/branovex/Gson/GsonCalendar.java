@@ -15,8 +15,4 @@ public class GsonCalendar {
     public DataCalendar getData() {
         return data;
     }
-
-    public void setData(DataCalendar data) {
-        this.data = data;
-    }
 }

@@ -23,15 +23,7 @@ public class GsonCategory {
         return flag;
     }
 
-    public void setFlag(Boolean flag) {
-        this.flag = flag;
-    }
-
     public List<DataCategory> getCategory() {
         return category;
-    }
-
-    public void setCategory(List<DataCategory> category) {
-        this.category = category;
     }
 }

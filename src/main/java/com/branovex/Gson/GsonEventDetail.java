@@ -23,15 +23,7 @@ public class GsonEventDetail {
         return flag;
     }
 
-    public void setFlag(Boolean flag) {
-        this.flag = flag;
-    }
-
     public List<DataEventDetail> getData() {
         return data;
-    }
-
-    public void setData(List<DataEventDetail> data) {
-        this.data = data;
     }
 }

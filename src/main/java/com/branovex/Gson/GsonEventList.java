@@ -22,23 +22,11 @@ public class GsonEventList {
         return flag;
     }
 
-    public void setFlag(Boolean flag) {
-        this.flag = flag;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataEventList getData() {
         return data;
-    }
-
-    public void setData(DataEventList data) {
-        this.data = data;
     }
 }

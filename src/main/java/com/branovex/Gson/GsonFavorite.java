@@ -19,15 +19,7 @@ public class GsonFavorite {
         return flag;
     }
 
-    public void setFlag(Boolean flag) {
-        this.flag = flag;
-    }
-
     public DataFavorite getData() {
         return data;
-    }
-
-    public void setData(DataFavorite data) {
-        this.data = data;
     }
 }

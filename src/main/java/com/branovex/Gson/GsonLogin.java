@@ -23,23 +23,11 @@ public class GsonLogin {
         return flag;
     }
 
-    public void setFlag(Boolean flag) {
-        this.flag = flag;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataLogin getData() {
         return data;
-    }
-
-    public void setData(DataLogin data) {
-        this.data = data;
     }
 }

@@ -15,8 +15,4 @@ public class GsonNotification {
     public DataNotification getData() {
         return data;
     }
-
-    public void setData(DataNotification data) {
-        this.data = data;
-    }
 }

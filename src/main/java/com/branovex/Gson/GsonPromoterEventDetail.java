@@ -15,8 +15,4 @@ public class GsonPromoterEventDetail {
     public DataPromoterDetail getData() {
         return data;
     }
-
-    public void setData(DataPromoterDetail data) {
-        this.data = data;
-    }
 }

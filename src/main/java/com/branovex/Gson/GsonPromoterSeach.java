@@ -25,23 +25,11 @@ public class GsonPromoterSeach {
         return flag;
     }
 
-    public void setFlag(Boolean flag) {
-        this.flag = flag;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataPromoterSearch> getData() {
         return data;
-    }
-
-    public void setData(List<DataPromoterSearch> data) {
-        this.data = data;
     }
 }

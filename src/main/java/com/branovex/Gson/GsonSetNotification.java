@@ -16,8 +16,4 @@ public class GsonSetNotification {
     public String getMsg() {
         return msg;
     }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 }

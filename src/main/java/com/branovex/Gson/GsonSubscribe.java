@@ -15,8 +15,4 @@ public class GsonSubscribe {
     public DataSubscribe getData() {
         return data;
     }
-
-    public void setData(DataSubscribe data) {
-        this.data = data;
-    }
 }
