@@ -53,10 +53,13 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
     MFCalendarView mfCalendar_notification, mfCalendar_event;
     /**
      * The temp_ lists keep a snapshot of the parsed dates; a month change refills the live list
-     * from it and hands it back to the calendar.
+     * from it and hands it back to the calendar. They start empty, as a month can change before
+     * the response has come.
      */
-    ArrayList<HashMap<String, String>> dates_event, temp_date_event;
-    ArrayList<HashMap<String, String>> dates_notification, temp_date_notification;
+    ArrayList<HashMap<String, String>> dates_event = new ArrayList<HashMap<String, String>>(),
+            temp_date_event = new ArrayList<HashMap<String, String>>();
+    ArrayList<HashMap<String, String>> dates_notification = new ArrayList<HashMap<String, String>>(),
+            temp_date_notification = new ArrayList<HashMap<String, String>>();
     TextView tv_notification, tv_event;
     TextView tv_buy_tickets, tv_header_title, tv_delete_events, tv_header_favourite;
     ImageView iv_setting, iv_back;

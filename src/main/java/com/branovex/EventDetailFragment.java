@@ -581,16 +581,17 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
                 App.Utils.ShowAlert(getActivity(), getActivity().getResources().getString(R.string.server_error),
                         getActivity().getResources().getString(R.string.alert_msg));
             }
-        } else if (v == iv_share) {
-            // The share icon only toggles the menu. The share targets below do the actual sharing.
+        } else if (v == iv_share && detail != null) {
+            // The share icon only toggles the menu, once the event has come. The share targets
+            // below do the actual sharing.
             if (share_drop_down.getVisibility() == View.VISIBLE) {
                 share_drop_down.setVisibility(View.GONE);
             } else {
                 share_drop_down.setVisibility(View.VISIBLE);
             }
-        } else if (v == tv_buy_tickets) {
-            // Opens the event's ticket sale URL in a browser and then records the click on the
-            // server.
+        } else if (v == tv_buy_tickets && detail != null) {
+            // Once the event has come, opens its ticket sale URL in a browser and then records
+            // the click on the server.
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(detail.getData().get(0).getUrlOfTicketSale()));
             startActivity(browserIntent);
             BuyTicketLinkCount();
@@ -890,7 +891,7 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
 
                 String responseString = new String(responseBody);
                 GsonReportAsSoldOut report = new GsonBuilder().create().fromJson(responseString, GsonReportAsSoldOut.class);
-                showReportAsSoldOutDialog(report.getMsg());
+                showReportAsSoldOutDialog(report != null ? report.getMsg() : getResources().getString(R.string.server_error));
                 Log.e(TAG, "" + responseString);
             }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bugsense.trace.BugSenseHandler;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -140,13 +141,21 @@ public class FavoriteListFragment extends Fragment implements View.OnClickListen
     /**
      * Runs only after findViewId has created both adapters. The lists are cleared and refilled in
      * place because the adapters hold these same list objects, so a new list would leave them
-     * showing old rows. When the flag is false, the lists keep whatever they held before.
+     * showing old rows. When the flag is false, the lists keep whatever they held before. A body
+     * that is not the expected JSON, such as an error page, shows a server error.
      */
     private void settingAdapter(String responseString) {
 
-        gson = new GsonBuilder().create().fromJson(responseString, GsonFavorite.class);
+        try {
+            gson = new GsonBuilder().create().fromJson(responseString, GsonFavorite.class);
+        } catch (JsonSyntaxException e) {
+            gson = null;
+        }
 
-        if (gson.getFlag()) {
+        if (gson == null) {
+            App.Utils.ShowAlert(getActivity(), getResources().getString(R.string.server_error),
+                    getResources().getString(R.string.alert_msg));
+        } else if (gson.getFlag()) {
 
             data_event.clear();
             data_promoter.clear();

@@ -47,7 +47,7 @@ public class FindAdvanceEventFragment extends Fragment implements View.OnClickLi
     GsonCategory gson;
     CustomAutoCompleteTextView et_choose_category;
     Button btn_find;
-    String selectedCategoryId = "";
+    String selectedCategoryId = "", selectedCategoryName = "";
     SimpleAdapter adapter;
     ArrayList<HashMap<String, String>> search = new ArrayList<HashMap<String, String>>();
 
@@ -90,7 +90,7 @@ public class FindAdvanceEventFragment extends Fragment implements View.OnClickLi
 
     /**
      * Loads the category names for the stored locale into the autocomplete. The progress dialog is
-     * dismissed in both callbacks and again in onDestroy.
+     * dismissed in both callbacks, or in onDestroy when the screen was left first.
      */
     private void fillCategory() {
         AsyncHttpClient httpClient = new AsyncHttpClient();
@@ -101,6 +101,8 @@ public class FindAdvanceEventFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+                // A screen already left has nothing to fill; onDestroy closed the dialog.
+                if (getActivity() == null) return;
                 App.Utils.dismissProgressDialog();
                 String result = new String(bytes);
                 gson = new GsonBuilder().create().fromJson(result, GsonCategory.class);
@@ -123,6 +125,7 @@ public class FindAdvanceEventFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+                if (getActivity() == null) return;
                 App.Utils.dismissProgressDialog();
                 App.Utils.ShowAlert(getActivity(), getResources().getString(R.string.server_error), getResources().getString(R.string.alert_msg));
                 Log.e("onFailure", statusCode + "");
@@ -214,6 +217,7 @@ public class FindAdvanceEventFragment extends Fragment implements View.OnClickLi
                     for (DataCategory category : gson.getCategory()) {
                         if (name != null && name.equals(category.getCategoryName())) {
                             selectedCategoryId = category.getCategoryId();
+                            selectedCategoryName = name;
                             break;
                         }
                     }
@@ -278,14 +282,16 @@ public class FindAdvanceEventFragment extends Fragment implements View.OnClickLi
                     hideKeyBoard();
                     Bundle bundle = new Bundle();
                     // All fields are passed trimmed; empty ones are passed as empty strings. The
-                    // category is sent both as the selected id and as the typed text.
+                    // category is sent as the typed text and, while that is still the chosen
+                    // suggestion, as its id.
                     bundle.putInt(Constants.eventResultType, Constants.isadvanceSearch);
                     bundle.putString(Constants.event_name, et_find_event.getText().toString().trim());
                     String promoterName = et_promoter.getText().toString().trim();
                     bundle.putString(Constants.promoter_name, promoterName.replaceAll(" +", " "));
                     bundle.putString(Constants.city, et_city.getText().toString().trim());
                     bundle.putString(Constants.genre, et_genre.getText().toString().trim());
-                    bundle.putString(Constants.category_id, selectedCategoryId);
+                    boolean categoryKept = et_choose_category.getText().toString().trim().equals(selectedCategoryName);
+                    bundle.putString(Constants.category_id, categoryKept ? selectedCategoryId : "");
                     bundle.putString(Constants.category_text, et_choose_category.getText().toString().trim());
                     Fragment newFragment = new ResultsEventFragment();
                     newFragment.setArguments(bundle);

@@ -97,6 +97,7 @@ public class FindEventFragment extends Fragment implements View.OnClickListener 
 			search.add(map);
 
 		}
+		cur.close();
 		et_find_event.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -248,13 +249,13 @@ public class FindEventFragment extends Fragment implements View.OnClickListener 
 		ContentValues values = new ContentValues();
 		values.put("search_text", et_find_event.getText().toString()
 				.trim());
-		// History is written before the empty check, so an empty search is also saved.
-		dbHelper.saveHistory(values);
+		// History is written before the empty check; an empty search is not saved.
+		if (values.getAsString("search_text").length() > 0) dbHelper.saveHistory(values);
 		Log.e("btn_search", "dbHelper save history");
 		App.Utils.hideSoftKeyboard(view);
-		// History stores the trimmed text, but this check and the argument below use the raw text.
-		// Input of only spaces passes the check and is searched as typed.
-		if (et_find_event.getText().toString().isEmpty()) {
+		// Input of only spaces counts as empty. The argument below is the raw text, which
+		// ResultsEventFragment trims.
+		if (et_find_event.getText().toString().trim().isEmpty()) {
 			et_find_event.requestFocus();
 			App.Utils.ShowAlert(getActivity(), getActivity().getString(
 					R.string.error_msg_event_search), getActivity().getString(

@@ -439,8 +439,9 @@ public class NotificationListFragment extends Fragment implements AdapterView.On
                         String responseString = new String(responseBody);
                         GsonSetting gson_setting = new GsonBuilder().create().fromJson(responseString, GsonSetting.class);
                         // Only a true flag shows the message and reloads both lists from the
-                        // server. Otherwise the dialog closes and nothing else happens.
-                        if (gson_setting.getFlag()) {
+                        // server. Otherwise, an empty body included, the dialog closes and nothing
+                        // else happens.
+                        if (gson_setting != null && gson_setting.getFlag()) {
                             App.Utils.makeToast(gson_setting.getMsg());
                             callService();
                         }

@@ -105,6 +105,8 @@ public class PromoterEventDetailFragment extends Fragment implements View.OnClic
         if (App.Utils.IsInternetOn()) {
             callPromoterDetailService();
         } else {
+            // No detail comes to set the switch, so the user's first toggle is sent.
+            needToStopCall = false;
             App.Utils.ShowAlert(getActivity(), getResources().getString(R.string.internet_msg), getResources().getString(R.string.alert_msg));
         }
     }
@@ -313,6 +315,9 @@ public class PromoterEventDetailFragment extends Fragment implements View.OnClic
         client.post(getActivity(), Api.promoter_event_detail_list, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                // Nothing is left to fill once the page has been closed; onDestroy closed the
+                // progress dialog.
+                if (getActivity() == null) return;
                 App.Utils.dismissProgressDialog();
                 String responseString = new String(responseBody);
                 Log.d("ResponseData", "Data " + responseString);
@@ -327,8 +332,10 @@ public class PromoterEventDetailFragment extends Fragment implements View.OnClic
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (getActivity() == null) return;
                 App.Utils.dismissProgressDialog();
-
+                // No detail comes to set the switch, so the user's first toggle is sent.
+                needToStopCall = false;
                 App.Utils.ShowAlert(getActivity(), getResources().getString(R.string.server_error), getResources().getString(R.string.alert_msg));
                 Log.e("onFailure", "" + statusCode);
             }
@@ -395,7 +402,8 @@ public class PromoterEventDetailFragment extends Fragment implements View.OnClic
         // fragment as its listener.
         if (v == iv_back) {
             getActivity().onBackPressed();
-        } else if (v == iv_share) {
+        } else if (v == iv_share && detail != null) {
+            // The shares below read the detail, so the menu opens once it has come.
             if (share_drop_down.getVisibility() == View.VISIBLE)
                 share_drop_down.setVisibility(View.GONE);
             else
@@ -437,7 +445,7 @@ public class PromoterEventDetailFragment extends Fragment implements View.OnClic
 
 
             share_drop_down.setVisibility(View.GONE);
-        } else if (v == iv_promoter_link) {
+        } else if (v == iv_promoter_link && detail != null) {
             // Opens the promoter URL in whatever app handles ACTION_VIEW. The share menu is left
             // as it is.
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(detail.getData().getPromoterUrl()));

@@ -118,6 +118,8 @@ public class PromoterSerachListFragment extends Fragment implements OnClickListe
 		client.post(getActivity(), Api.advancedSearch, params,new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				// A screen already left has nothing to show; onDestroy closed the dialog.
+				if (getActivity() == null) return;
 				// Closed first so the dialog goes away on every branch below.
 				App.Utils.dismissProgressDialog();
 				String response=new String(responseBody);
@@ -133,6 +135,7 @@ public class PromoterSerachListFragment extends Fragment implements OnClickListe
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
+				if (getActivity() == null) return;
 				App.Utils.dismissProgressDialog();
 				App.Utils.ShowAlert(getActivity(), getResources() .getString(R.string.server_error),getResources() .getString(R.string.alert_msg));
 				Log.e("onFailure",""+statusCode);

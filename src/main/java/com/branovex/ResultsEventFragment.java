@@ -240,6 +240,8 @@ public class ResultsEventFragment extends Fragment implements
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           byte[] responseBody) {
+                        // A screen already left has nothing to show; onDestroy closed the dialog.
+                        if (getActivity() == null) return;
                         MyUtils.dismissProgressDialog();
                         String responseString = new String(responseBody);
                         // An empty body is treated like a failed request.
@@ -320,6 +322,7 @@ public class ResultsEventFragment extends Fragment implements
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] responseBody, Throwable error) {
+                        if (getActivity() == null) return;
                         MyUtils.dismissProgressDialog();
                         MyUtils.ShowAlert(
                                 getActivity(),

@@ -533,16 +533,18 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
                             App.Utils.putString(Constants.is_User_Subscribe, "0");
                         }
 
-                        // The duration label is refreshed from the newly stored preferences.
-                        setNotificationDuration();
+                        // The duration label is refreshed from the newly stored preferences, while
+                        // the screen is still shown.
+                        if (isAdded()) setNotificationDuration();
                     }
-                } else {
+                } else if (isAdded()) {
                     App.Utils.ShowAlert(getActivity(), getResources().getString(R.string.server_error), getResources().getString(R.string.alert_msg));
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (!isAdded()) return;
                 App.Utils.dismissProgressDialog();
                 App.Utils.ShowAlert(getActivity(), getResources().getString(R.string.server_error), getResources().getString(R.string.alert_msg));
                 Log.e(TAG, "onFailure():" + statusCode);

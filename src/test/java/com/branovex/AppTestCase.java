@@ -84,6 +84,26 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Steps of the user that may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the steps while the stand-in holds its answers back (it records each request under its
+     * own lock before answering), then lets them go and runs the main looper while they arrive.
+     */
+    public static void whileAnswersWait(Steps steps) throws Exception {
+        synchronized (server) {
+            steps.run();
+        }
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     /** Posts a form to the stand-in, as a user does from another device. */
     public static void post(String call, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api/" + call).openConnection();

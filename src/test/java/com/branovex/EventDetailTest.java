@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -33,13 +34,19 @@ public class EventDetailTest extends AppTestCase {
     }
 
     private static MainActivity show(MainActivity main, String eventId) throws Exception {
+        begin(main, eventId);
+        waitFor(() -> ((ListView) main.findViewById(R.id.lv_ticket_sale)).getChildCount() > 0);
+        return main;
+    }
+
+    /** Opens the detail screen, whose event is still on its way. */
+    private static void begin(MainActivity main, String eventId) {
         Bundle args = new Bundle();
         args.putString(Constants.event_id, eventId);
         EventDetailFragment fragment = new EventDetailFragment();
         fragment.setArguments(args);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit();
-        waitFor(() -> ((ListView) main.findViewById(R.id.lv_ticket_sale)).getChildCount() > 0);
-        return main;
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View row(MainActivity main, int position) {
@@ -176,6 +183,20 @@ public class EventDetailTest extends AppTestCase {
 
         main.findViewById(R.id.iv_event_link).performClick();
         assertEquals("https://bluenote.example/jazz-night", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void buyTicketsAndSharesWaitForTheEvent() throws Exception {
+        MainActivity main = signIn();
+        whileAnswersWait(() -> {
+            begin(main, "1");
+            main.findViewById(R.id.tv_buy_tickets).performClick();
+            main.findViewById(R.id.iv_share).performClick();
+            assertEquals(View.GONE, main.findViewById(R.id.share_drop_down).getVisibility());
+        });
+        waitFor(() -> ((ListView) main.findViewById(R.id.lv_ticket_sale)).getChildCount() > 0);
+        main.findViewById(R.id.tv_buy_tickets).performClick();
+        assertEquals("https://tickets.example/jazz-night", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test

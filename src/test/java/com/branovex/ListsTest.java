@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.branovex.Api.Api;
 import com.branovex.Calendar.MFCalendarView;
 import com.branovex.Constant.Constants;
 
@@ -117,6 +119,26 @@ public class ListsTest extends AppTestCase {
         waitFor(() -> detail.detail != null);
     }
 
+    /** Taps on the promoter page before its detail has come, then back before it comes. */
+    @Test
+    public void promoterPageIgnoresLinksBeforeItLoadsAndIsLeftSafely() throws Exception {
+        MainActivity main = signIn();
+        whileAnswersWait(() -> {
+            Bundle args = new Bundle();
+            args.putString(Constants.promoter_id, "1");
+            args.putString(Constants.promoter_name, "Blue Note Productions");
+            PromoterEventDetailFragment page = new PromoterEventDetailFragment();
+            page.setArguments(args);
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.container, page).addToBackStack(null).commit();
+            shadowOf(Looper.getMainLooper()).idle();
+            page.iv_promoter_link.performClick();
+            page.iv_share.performClick();
+            assertEquals(View.GONE, page.share_drop_down.getVisibility());
+            main.onBackPressed();
+        });
+        assertEquals(FindEventFragment.class, main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+    }
+
     @Test
     public void promoterFavouriteTurnsOffAndOn() throws Exception {
         PromoterEventDetailFragment page = openPromoter("2");
@@ -162,6 +184,19 @@ public class ListsTest extends AppTestCase {
         EventDetailFragment detail = (EventDetailFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals("1", detail.getArguments().getString(Constants.event_id));
         waitFor(() -> detail.detail != null);
+    }
+
+    @Test
+    public void favouritesAnsweredWithAPageThatIsNotJsonShowTheServerError() throws Exception {
+        MainActivity main = signIn();
+        String list = Api.favorite_list;
+        Api.favorite_list = server.baseUrl() + "/img/logo.png";
+        try {
+            openFavourites(main);
+            waitFor(() -> main.getString(R.string.server_error).equals(dialogMessage()));
+        } finally {
+            Api.favorite_list = list;
+        }
     }
 
     @Test
@@ -280,5 +315,20 @@ public class ListsTest extends AppTestCase {
                 .findFragmentById(R.id.container);
         waitFor(() -> results.lv_future.getChildCount() == 1);
         assertEquals("Harbour Rock Festival", name(results.lv_future, 0));
+    }
+
+    @Test
+    public void calendarPagedBeforeItsDatesComeMarksThemWhenTheyCome() throws Exception {
+        MainActivity main = signIn();
+        whileAnswersWait(() -> {
+            CalendarFragment calendar = (CalendarFragment) open(main, R.id.tv_tab_calendar);
+            for (MFCalendarView month : new MFCalendarView[]{calendar.mfCalendar_event, calendar.mfCalendar_notification}) {
+                ((ViewGroup) month.getChildAt(0)).getChildAt(2).performClick();
+            }
+        });
+        CalendarFragment calendar = (CalendarFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> calendar.gson != null);
+        LocalDate date = LocalDate.now().plusDays(45);
+        assertEquals(date.getDayOfMonth() + "\n1", tapDate(calendar.mfCalendar_event, date).getText().toString());
     }
 }

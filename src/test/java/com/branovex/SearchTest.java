@@ -207,6 +207,23 @@ public class SearchTest extends AppTestCase {
         assertOpened(PromoterEventDetailFragment.class, Constants.promoter_id, "1");
     }
 
+    /** Categories, promoters and (no) results answered after their screens were left. */
+    @Test
+    public void searchScreensLeftBeforeTheirAnswersStayClosed() throws Exception {
+        main = signIn();
+        whileAnswersWait(() -> {
+            click(R.id.tv_advanceSearch);
+            ((EditText) main.findViewById(R.id.et_promoter)).setText("blue note");
+            click(R.id.btn_find);
+            main.onBackPressed();
+            main.onBackPressed();
+            ((EditText) main.findViewById(R.id.et_find_event)).setText("nothing like this");
+            click(R.id.btn_search);
+            main.onBackPressed();
+        });
+        assertEquals(FindEventFragment.class, shown().getClass());
+    }
+
     @Test
     public void sortingSendsTheSearchAgainAndReordersTheResults() throws Exception {
         search("Rotterdam");

@@ -92,6 +92,16 @@ public class SettingsTest extends AppTestCase {
     }
 
     @Test
+    public void aToggleAnsweredAfterLeavingSettingsIsStillStored() throws Exception {
+        MainActivity main = openSettings();
+        whileAnswersWait(() -> {
+            main.findViewById(R.id.tg_sound).performClick();
+            main.onBackPressed();
+        });
+        waitFor(() -> App.Utils.getString(Constants.is_sound).equals("0"));
+    }
+
+    @Test
     public void eraseSearchHistoryAfterConfirming() throws Exception {
         MainActivity main = openSettings();
         DBHelper db = new DBHelper(main);
