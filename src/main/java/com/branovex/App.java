@@ -118,12 +118,13 @@ public class App extends Application {
     }
 
     /**
-     * Registration is attempted only when no registration id is stored in preferences.
+     * Registration is attempted only when no valid registration id is stored in preferences: one
+     * saved on this app version that has not expired.
      */
     public void getGCMRegID() {
 
-        //  Check if gcm_registration_id exist in preference
-        if (Utils.getString(Constants.gcm_registration_id).equalsIgnoreCase("")) {
+        //  Check if a valid gcm_registration_id exist in preference
+        if (getRegistrationId(context).equalsIgnoreCase("")) {
 
             GCM_reg_id = getRegistrationId(context);
 

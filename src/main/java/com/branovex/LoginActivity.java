@@ -368,6 +368,8 @@ public class LoginActivity extends Activity implements OnClickListener {
 						Utils.putString(Constants.is_calender, gsonLogin.getData().getIsCalender());
 						startActivity(intent);
 						finish();
+					} else {
+						Utils.ShowAlert(LoginActivity.this, gsonLogin.getMsg().toString().trim(), getResources().getString(R.string.alert_msg));
 					}
 				}
 			}

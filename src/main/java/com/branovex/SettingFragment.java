@@ -292,16 +292,20 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
                                     App.Utils.makeToast(isLogout.getMsg());
 
 
-                                    //Retain reg id and locale
+                                    //Retain reg id with its app version and expiry, and locale
                                     String savedRegid = App.Utils.getString(Constants.gcm_registration_id);
+                                    String savedAppVersion = App.Utils.getString(Constants.appVersion);
+                                    String savedExpiration = App.Utils.getString(Constants.onServerExpirationTimeMs);
                                     String savedLocale = App.Utils.getString("PREF_LOCALE");
 
-                                    // The register id and locale are captured just above and
-                                    // written back right after clearing. Without this step
+                                    // The register id, its checks and the locale are captured just
+                                    // above and written back right after clearing. Without this step
                                     // ClearAllPreferences would also discard them.
                                     App.Utils.ClearAllPreferences();
 
                                     App.Utils.putString(Constants.gcm_registration_id,savedRegid);
+                                    App.Utils.putString(Constants.appVersion, savedAppVersion);
+                                    App.Utils.putString(Constants.onServerExpirationTimeMs, savedExpiration);
                                     App.Utils.putString("PREF_LOCALE", savedLocale);
 
                                     LoginManager.getInstance().logOut();

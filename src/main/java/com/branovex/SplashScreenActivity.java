@@ -48,6 +48,8 @@ public class SplashScreenActivity extends Activity {
 		{
 			public void run() 
 			{
+                // Back during the delay has closed the splash screen; nothing opens then.
+                if (isFinishing()) return;
                 // Logout stores user_id as "", so an empty value here means no user is logged in.
                 if(App.Utils.getString(Constants.user_id).equalsIgnoreCase("")){
                     Intent i = new Intent(SplashScreenActivity.this, LoginActivity.class);

@@ -18,6 +18,7 @@ import com.branovex.DbHelper.DBHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -87,6 +88,15 @@ public class AccountTest extends AppTestCase {
         splash = Robolectric.buildActivity(SplashScreenActivity.class).create().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), opened(splash));
+    }
+
+    @Test
+    public void startRegistersAgainForPushAfterAnUpdate() throws Exception {
+        waitFor(() -> !App.Utils.getString(Constants.onServerExpirationTimeMs).isEmpty());
+        String pushId = App.Utils.getString(Constants.gcm_registration_id);
+        App.Utils.putString(Constants.appVersion, "-1");
+        RuntimeEnvironment.getApplication().onCreate();
+        waitFor(() -> !pushId.equals(App.Utils.getString(Constants.gcm_registration_id)));
     }
 
     @Test
@@ -187,6 +197,8 @@ public class AccountTest extends AppTestCase {
         assertEquals("You are logged out.", ShadowToast.getTextOfLatestToast());
         assertEquals("", App.Utils.getString(Constants.user_id));
         assertEquals("", App.Utils.getString(Constants.username));
+        assertEquals(pushId, App.Utils.getString(Constants.gcm_registration_id));
+        main.getApplication().onCreate();
         assertEquals(pushId, App.Utils.getString(Constants.gcm_registration_id));
         assertEquals(0, new DBHelper(main).getAllHistory().getCount());
         assertEquals(LoginActivity.class.getName(), opened(main));

@@ -200,6 +200,18 @@ public class EventDetailTest extends AppTestCase {
     }
 
     @Test
+    public void alertAnsweredAfterLeavingTheEventIsSent() throws Exception {
+        MainActivity main = open("1");
+        whileAnswersWait(() -> {
+            row(main, 1).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+            main.onBackPressed();
+        });
+        assertEquals("2/1", server.lastParams("event/set_notification").get("ticket_id") + "/"
+                + server.lastParams("event/set_notification").get("flag"));
+    }
+
+    @Test
     public void reportTicketSoldOutShowsTheServerMessage() throws Exception {
         MainActivity main = open("3");
         row(main, 0).performClick();

@@ -416,6 +416,9 @@ public class AdapterEventTicketList extends BaseAdapter
 					public void onFailure(int statusCode, Header[] headers,
 										  byte[] responseBody, Throwable error) {
 
+						// An event screen already left has no place for the alert; its onDestroy
+						// closed the dialog.
+						if (context.getActivity() == null) return;
 						MyUtils.dismissProgressDialog();
 						MyUtils.ShowAlert(context.getActivity(), context.getResources().getString(R.string.server_error), context.getResources().getString(R.string.alert_msg));
 						Log.e(TAG, "onFailure():" + statusCode);
@@ -467,6 +470,9 @@ public class AdapterEventTicketList extends BaseAdapter
 			public void onSuccess(int statusCode, Header[] headers,
 								  byte[] responseBody) {
 
+				// An event screen already left is rebuilt from the server when opened again; its
+				// onDestroy closed the dialog.
+				if (context.getActivity() == null) return;
 				MyUtils.dismissProgressDialog();
 
 				String data = new String(responseBody);
@@ -499,6 +505,7 @@ public class AdapterEventTicketList extends BaseAdapter
 			public void onFailure(int statusCode, Header[] headers,
 								  byte[] responseBody, Throwable error) {
 
+				if (context.getActivity() == null) return;
 				MyUtils.dismissProgressDialog();
 				MyUtils.ShowAlert(context.getActivity(),
 						context.getResources().getString(R.string.server_error),

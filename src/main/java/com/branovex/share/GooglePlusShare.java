@@ -42,6 +42,8 @@ public class GooglePlusShare
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, File response)
 			{
+				// A screen already left has no place for the alert; its onDestroy closed the dialog.
+				if (GooglePlusShare.this.context.getActivity() == null) return;
 				App.Utils.dismissProgressDialog();
 				App.Utils.ShowAlert(GooglePlusShare.this.context.getActivity(), GooglePlusShare.this.context.getResources().getString(R.string.server_error), GooglePlusShare.this.context.getResources().getString(R.string.alert_msg));
 			}

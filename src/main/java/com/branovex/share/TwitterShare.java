@@ -176,11 +176,10 @@ public class TwitterShare
 		{
 			try
 			{
-				// Text over 140 characters is cut to 139 plus "...". For example, 200 characters
-				// becomes 142. The field itself is changed, so a later run sees the shortened
-				// text.
+				// Text over 140 characters is cut to 137 plus "...", 140 in all. The field itself
+				// is changed, so a later run sees the shortened text.
 				if (share_text.length() > 140)
-					share_text = share_text.substring(0, 139) + "...";
+					share_text = share_text.substring(0, 137) + "...";
 				ConfigurationBuilder builder = new ConfigurationBuilder();
 				builder.setOAuthConsumerKey(context.getResources().getString(R.string.twitter_consumer_key));
 				builder.setOAuthConsumerSecret(context.getResources().getString(R.string.twitter_consumer_secret));
@@ -268,13 +267,14 @@ public class TwitterShare
 			catch (TwitterException e)
 			{
 				e.printStackTrace();
+				return false;
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				return false;
 			}
-			// This returns true even when the exchange failed, so PostTweet always runs with
-			// whatever token is stored.
+			// Only a completed exchange stores a token for PostTweet; a failed one posts nothing.
 			return true;
 
 		}
@@ -291,6 +291,10 @@ public class TwitterShare
 				{
 					e.printStackTrace();
 				}
+			}
+			else
+			{
+				Toast.makeText(context.getActivity(), context.getResources().getString(R.string.text_share_twitter_network_error), Toast.LENGTH_SHORT).show();
 			}
 		}
 

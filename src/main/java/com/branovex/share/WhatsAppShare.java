@@ -40,6 +40,8 @@ public class WhatsAppShare
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, File response)
 			{
+				// A screen already left has no place for the alert; its onDestroy closed the dialog.
+				if (WhatsAppShare.this.context.getActivity() == null) return;
 				App.Utils.dismissProgressDialog();
 				App.Utils.ShowAlert(WhatsAppShare.this.context.getActivity(), WhatsAppShare.this.context.getResources().getString(R.string.server_error), WhatsAppShare.this.context.getResources().getString(R.string.alert_msg));
 			}
