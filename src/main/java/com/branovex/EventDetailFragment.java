@@ -937,8 +937,8 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Remove the temporary shared image after a successful share (request code 10)
-        if (resultCode == Activity.RESULT_OK && 10 == requestCode) {
+        // Remove the temporary shared image after a successful share (request code delete_share)
+        if (resultCode == Activity.RESULT_OK && Constants.delete_share == requestCode) {
             App.Utils.deleteShareLastFile(getContext());
         }
         //CallBack for facebook share

@@ -73,8 +73,8 @@ public class GooglePlusShare
 					// launch throws and the catch below only prints the error.
 					shareIntent.setPackage("com.google.android.apps.plus");
 					// The result comes back to the fragment's onActivityResult with request code
-					// 10.
-					GooglePlusShare.this.context.startActivityForResult(shareIntent, 10);
+					// delete_share.
+					GooglePlusShare.this.context.startActivityForResult(shareIntent, Constants.delete_share);
 				}
 				catch (Exception e)
 				{

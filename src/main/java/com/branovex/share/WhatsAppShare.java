@@ -73,8 +73,8 @@ public class WhatsAppShare
 						whatsappIntent.putExtra(Intent.EXTRA_TEXT, ShareText);
 						whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
 						// Because the package is set, the chooser can only offer WhatsApp. The
-						// result returns to the fragment with request code 10.
-						WhatsAppShare.this.context.startActivityForResult(Intent.createChooser(whatsappIntent, "Share with"), 10);
+						// result returns to the fragment with request code delete_share.
+						WhatsAppShare.this.context.startActivityForResult(Intent.createChooser(whatsappIntent, "Share with"), Constants.delete_share);
 					}
 					catch (PackageManager.NameNotFoundException e)
 					{
