@@ -39,7 +39,6 @@ import com.branovex.Adapter.AdapterPromoterEventNameList;
 import com.branovex.Api.Api;
 import com.branovex.Constant.Constants;
 import com.branovex.GoogleAnaylitics.GoogleAnaytics;
-import com.branovex.Gson.DataPromoterEventNameList;
 import com.branovex.Gson.GsonPromoterEventDetail;
 import com.branovex.Gson.GsonSetting;
 import com.branovex.Utils.ExpandableHeightListView;
@@ -476,7 +475,7 @@ public class PromoterEventDetailFragment extends Fragment implements View.OnClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle args = new Bundle();
-        args.putString(Constants.event_id, ((DataPromoterEventNameList) detail.getData().getEdata().get(position)).getEventId());
+        args.putString(Constants.event_id, detail.getData().getEdata().get(position).getEventId());
         Fragment fragment = new EventDetailFragment();
         fragment.setArguments(args);
 

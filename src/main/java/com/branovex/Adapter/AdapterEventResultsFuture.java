@@ -30,11 +30,8 @@ public class AdapterEventResultsFuture extends BaseAdapter {
         void onButtonClickListnerFuture(int position);
     }
 
-    /**
-     * The fragment must implement customButtonListener, or this cast throws ClassCastException.
-     */
     public void setCustomButtonListner(ResultsEventFragment defaultFragment) {
-        this.customListner = (customButtonListener) defaultFragment;
+        this.customListner = defaultFragment;
     }
 
     public AdapterEventResultsFuture(List<DataFutureEvent> list, Activity context) {

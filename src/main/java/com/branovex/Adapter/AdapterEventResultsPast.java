@@ -30,12 +30,8 @@ public class AdapterEventResultsPast extends BaseAdapter {
         void onButtonClickListnerPast(int position);
     }
 
-    /**
-     * The fragment must implement this customButtonListener, or the cast throws
-     * ClassCastException.
-     */
     public void setCustomButtonListner(ResultsEventFragment defaultFragment) {
-        this.customListner = (customButtonListener) defaultFragment;
+        this.customListner = defaultFragment;
     }
 
     public AdapterEventResultsPast(List<DataPastEvent> list, Activity context) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.branovex.App;
 import com.branovex.Gson.DataPromoterSearch;
-import com.branovex.Gson.DataPromoterWithEventList;
 import com.branovex.PromoterSerachListFragment;
 import com.branovex.R;
 import com.branovex.Utils.MyUtils;
@@ -86,7 +85,7 @@ public class AdapterSearchPromoter extends BaseAdapter {
         for (int i=0;i<list.get(position).getEvent().size();i++){
             View event_list=inflater.inflate(R.layout.lv_event_list_of_promoter,null);
             TextView tv_event_name=(TextView)event_list.findViewById(R.id.tv_event_name);
-            tv_event_name.setText(((DataPromoterWithEventList) list.get(position).getEvent().get(i)).getName());
+            tv_event_name.setText(list.get(position).getEvent().get(i).getName());
             tv_event_name.setTypeface(App.AppFont.getMyriadProRegularFont());
             TextView tv_city=(TextView)event_list.findViewById(R.id.tv_location);
             TextView tv_date=(TextView)event_list.findViewById(R.id.tv_date);
@@ -97,18 +96,18 @@ public class AdapterSearchPromoter extends BaseAdapter {
             tv_date.setTypeface(App.AppFont.getMyriadProRegularFont());
 
             // Concatenating with "" turns the id into a string, whatever its type.
-            tv_event_id.setText(""+((DataPromoterWithEventList) list.get(position).getEvent().get(i)).getEventId());
+            tv_event_id.setText(""+list.get(position).getEvent().get(i).getEventId());
 
-            tv_date.setText(((DataPromoterWithEventList) list.get(position).getEvent().get(i)).getEventDate());
+            tv_date.setText(list.get(position).getEvent().get(i).getEventDate());
 
             // The locale decides the final name, and it overwrites the name set a few lines above.
             if(MyUtils.getString("PREF_LOCALE").equalsIgnoreCase("nl") ){
-                tv_city.setText(((DataPromoterWithEventList) list.get(position).getEvent().get(i)).getDcity());
-                tv_event_name.setText(((DataPromoterWithEventList) list.get(position).getEvent().get(i)).getDname());
+                tv_city.setText(list.get(position).getEvent().get(i).getDcity());
+                tv_event_name.setText(list.get(position).getEvent().get(i).getDname());
             }
             else {
-                tv_city.setText(((DataPromoterWithEventList) list.get(position).getEvent().get(i)).getCity());
-                tv_event_name.setText(((DataPromoterWithEventList) list.get(position).getEvent().get(i)).getName());
+                tv_city.setText(list.get(position).getEvent().get(i).getCity());
+                tv_event_name.setText(list.get(position).getEvent().get(i).getName());
             }
             event_list.setOnClickListener(new View.OnClickListener() {
                 @Override
