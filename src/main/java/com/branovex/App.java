@@ -132,8 +132,6 @@ public class App extends Application {
 
             if (GCM_reg_id.length() == 0) {
 
-                context.getResources().getString(R.string.txt_loading);
-
                 new registerBackground().execute(null, null, null);
 
                 Log.e("length == 0", "GCM_regId is : " + GCM_reg_id);

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bugsense.trace.BugSenseHandler;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -156,8 +155,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
      */
     private void settingCalendarEvents(String myResponse) {
 
-        Gson gson1 = new GsonBuilder().create();
-        gson = gson1.fromJson(myResponse, GsonCalendar.class);
+        gson = new GsonBuilder().create().fromJson(myResponse, GsonCalendar.class);
 
         dates_event = new ArrayList<HashMap<String, String>>();
         temp_date_event = new ArrayList<HashMap<String, String>>();

@@ -68,15 +68,13 @@ public class FindEventFragment extends Fragment implements View.OnClickListener 
 	@Override
 	public void onStart() {
 		super.onStart();
-		GoogleAnaytics gAnalytics = new GoogleAnaytics();
-		gAnalytics.startAnalytics(getActivity(), "Search View");
+		new GoogleAnaytics().startAnalytics(getActivity(), "Search View");
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		GoogleAnaytics gAnalytics = new GoogleAnaytics();
-		gAnalytics.stopAnalytics(getActivity(), getActivity());
+		new GoogleAnaytics().stopAnalytics(getActivity(), getActivity());
 		// Hides the keyboard so it does not stay open over the next screen.
 		App.Utils.hideKeyBoard(et_find_event);
 	}

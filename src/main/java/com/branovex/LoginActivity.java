@@ -297,8 +297,6 @@ public class LoginActivity extends Activity implements OnClickListener {
 													email = "";
 												}
 												name = jsonObject.getString("name");
-												String imgUrl = "https://graph.facebook.com/"
-														+ fb_id + "/picture?type=large";
 
 												loginWithFacebook(fb_id,name,email);
 
@@ -390,11 +388,8 @@ public class LoginActivity extends Activity implements OnClickListener {
 	}
 
 	private String GetDeviceID() {
-		getApplicationContext();
 		TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String imeiNumber = tManager.getDeviceId();
-
-		return imeiNumber;
+		return tManager.getDeviceId();
 	}
 
 	private void simpleLogin() {

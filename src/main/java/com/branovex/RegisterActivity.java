@@ -142,10 +142,8 @@ public class RegisterActivity extends Activity implements OnClickListener{
 	 * without telephony.
 	 */
 	private String GetDeviceID() {
-		getApplicationContext();
 		TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String uuid = tManager.getDeviceId();
-		return uuid;
+		return tManager.getDeviceId();
 	}
 	    
 	 

@@ -126,7 +126,6 @@ public class ResultsEventFragment extends Fragment implements
         // getArguments() must be non-null.
         if (getArguments().getInt(Constants.eventResultType) == Constants.isEventSearch) {
 
-            getArguments().getString(Constants.search_event_text);
             RequestParams params = new RequestParams();
             // The search text argument must be present, because toString() and trim() are called
             // on it. It is sent trimmed.

@@ -254,8 +254,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
      */
     private String GetDeviceID() {
         TelephonyManager tManager = (TelephonyManager) getActivity().getSystemService(getActivity().TELEPHONY_SERVICE);
-        String uid = tManager.getDeviceId();
-        return uid;
+        return tManager.getDeviceId();
     }
 
 

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bugsense.trace.BugSenseHandler;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -98,8 +97,7 @@ public class SubscribeListFragment extends Fragment implements AdapterView.OnIte
             RequestParams params = new RequestParams();
             params.put(Constants.user_id, MyUtils.getString(Constants.user_id));
             params.put(Constants.lng, MyUtils.getString("PREF_LOCALE"));
-            String api = Api.subscribePromoterAndEvent;
-            getSubscriptionList(params, api);
+            getSubscriptionList(params, Api.subscribePromoterAndEvent);
         } else {
             MyUtils.ShowAlert(
                     getActivity(),
@@ -160,8 +158,7 @@ public class SubscribeListFragment extends Fragment implements AdapterView.OnIte
     }
 
     private void settingAdapter(String responseString) {
-        Gson posts = new GsonBuilder().create();
-        gson = posts.fromJson(responseString, GsonSubscribe.class);
+        gson = new GsonBuilder().create().fromJson(responseString, GsonSubscribe.class);
         // The lists are cleared and refilled in place rather than replaced, so any adapter already
         // holding these list objects sees the new contents. An empty array in the response leaves
         // the matching list empty.
@@ -405,8 +402,7 @@ public class SubscribeListFragment extends Fragment implements AdapterView.OnIte
                 if (getActivity() != null) {
                     MyUtils.dismissProgressDialog();
                     String responseString = new String(responseBody);
-                    Gson posts = new GsonBuilder().create();
-                    GsonSetting gson_setting = posts.fromJson(responseString,
+                    GsonSetting gson_setting = new GsonBuilder().create().fromJson(responseString,
                             GsonSetting.class);
                     if (gson_setting.getFlag()) {
                         MyUtils.makeToast(gson_setting.getMsg());

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 
 import com.google.android.gms.plus.PlusShare;
@@ -64,9 +63,7 @@ public class GooglePlusShare
 					File file = new File(saved_img, name);
 					Uri uri = FileProvider.getUriForFile(GooglePlusShare.this.context.getActivity(), App.Utils.getFileProvider(GooglePlusShare.this.context.getContext()), file);
 
-					FragmentActivity fa = GooglePlusShare.this.context.getActivity();
-
-					Intent shareIntent = new PlusShare.Builder(fa).setType("image/jpeg").setText(ShareText)
+					Intent shareIntent = new PlusShare.Builder(GooglePlusShare.this.context.getActivity()).setType("image/jpeg").setText(ShareText)
 							.setStream(uri).getIntent();
 
 					// Only the Google+ app can take this intent. If that app is missing, the

@@ -199,8 +199,7 @@ public class TwitterShare
 				conn.setUseCaches(true);
 				conn.connect();
 				InputStream is = conn.getInputStream();
-				String status = share_text;
-				StatusUpdate st = new StatusUpdate(status);
+				StatusUpdate st = new StatusUpdate(share_text);
 				// The connection stream is uploaded as media named "test.jpg" and is read during
 				// updateStatus.
 				st.setMedia("test.jpg", is);
