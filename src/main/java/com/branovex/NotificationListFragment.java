@@ -46,7 +46,7 @@ public class NotificationListFragment extends Fragment implements AdapterView.On
 
 	List<DataCurrentNotification> data_current = new ArrayList<DataCurrentNotification>();
 
-	List<DataPastNotification> data_future = new ArrayList<DataPastNotification>();
+	List<DataPastNotification> data_past = new ArrayList<DataPastNotification>();
 
 	ListView lv_current, lv_past;
 
@@ -185,11 +185,10 @@ public class NotificationListFragment extends Fragment implements AdapterView.On
 
 		// Clearing first makes a reload replace the rows instead of appending duplicates.
 		data_current.clear();
-		data_future.clear();
+		data_past.clear();
 
 		data_current.addAll(gson.getData().getCurrentNotification());
-		// data_future holds the past notifications and backs lv_past.
-		data_future.addAll(gson.getData().getPastNotification());
+		data_past.addAll(gson.getData().getPastNotification());
 
 		adapter_current = new AdapterNotificationCurrent(data_current,
 				getActivity(), false, tv_delete_events);
@@ -199,7 +198,7 @@ public class NotificationListFragment extends Fragment implements AdapterView.On
 		lv_current.setAdapter(adapter_current);
 		adapter_current.notifyDataSetChanged();
 
-		adapter_past = new AdapterNotificationPast(data_future, getActivity(),
+		adapter_past = new AdapterNotificationPast(data_past, getActivity(),
 				false, tv_delete_events);
 
 		adapter_past.setCustomButtonListner(this);
@@ -247,7 +246,7 @@ public class NotificationListFragment extends Fragment implements AdapterView.On
 		}
 
 		if (adapter_past == null) {
-			adapter_past = new AdapterNotificationPast(data_future,
+			adapter_past = new AdapterNotificationPast(data_past,
 					getActivity(), false, tv_delete_events);
 
 			adapter_past.setCustomButtonListner(this);
@@ -371,7 +370,7 @@ public class NotificationListFragment extends Fragment implements AdapterView.On
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// The replacement adapter gets true as its third argument and is built over the parsed
-		// response's lists directly, not the data_current or data_future copies.
+		// response's lists directly, not the data_current or data_past copies.
 		if (parent.getId() == R.id.lv_subscribe_event) {
 			lv_current.setAdapter(null);
 			adapter_current = new AdapterNotificationCurrent(gson.getData().getCurrentNotification(),

@@ -217,7 +217,7 @@ public class SubscribeListFragment extends Fragment implements AdapterView.OnIte
             layout_subscribe_event.setVisibility(View.GONE);
             layout_subscribe_promoter.setVisibility(View.GONE);
             // "1" shows only the promoter list. Any other value shows only the event list,
-            // matching how showPastNotification and showCurrentNotification split the two.
+            // matching how showPromoterTab and showEventTab split the two.
             if (getArguments().getString(Constants.isPastEvent).toString().equalsIgnoreCase("1")) {
                 lv_subscribe_event.setVisibility(View.GONE);
                 lv_subscribe_promoter.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class SubscribeListFragment extends Fragment implements AdapterView.OnIte
         }
     }
 
-    public void showCurrentNotification() {
+    public void showEventTab() {
         layout_subscribe_event.setBackgroundResource(R.drawable.bg_segment_active);
         layout_subscribe_promoter.setBackgroundResource(R.drawable.bg_segment);
         lv_subscribe_event.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class SubscribeListFragment extends Fragment implements AdapterView.OnIte
     }
 
 
-    public void showPastNotification() {
+    public void showPromoterTab() {
         layout_subscribe_event.setBackgroundResource(R.drawable.bg_segment);
         layout_subscribe_promoter.setBackgroundResource(R.drawable.bg_segment_active);
         lv_subscribe_event.setVisibility(View.GONE);
@@ -283,10 +283,10 @@ public class SubscribeListFragment extends Fragment implements AdapterView.OnIte
         } else if (v == layout_subscribe_event) {
             // The stored tab value is 1 for the event tab and 2 for the promoter tab.
             MyUtils.putInt(Constants.notification_prev_tab, 1);
-            showCurrentNotification();
+            showEventTab();
         } else if (v == layout_subscribe_promoter) {
             MyUtils.putInt(Constants.notification_prev_tab, 2);
-            showPastNotification();
+            showPromoterTab();
         }else if (v== tv_header_favourite){
             callFavoriteFragment();
         }
@@ -351,7 +351,7 @@ public class SubscribeListFragment extends Fragment implements AdapterView.OnIte
      * no request.
      */
     @Override
-    public void onButtonClickListnerPast(String remove_ids) {
+    public void onButtonClickListnerPromoter(String remove_ids) {
         Log.e(TAG, remove_ids);
         if (remove_ids.toString().trim().isEmpty()) {
             MyUtils.makeToast(getActivity().getString(R.string.error_is_select_empty));
@@ -360,7 +360,7 @@ public class SubscribeListFragment extends Fragment implements AdapterView.OnIte
             params.put(Constants.promoter_id, remove_ids);
             params.put(Constants.lng, MyUtils.getString("PREF_LOCALE"));
             params.put(Constants.user_id, MyUtils.getString(Constants.user_id));
-            remove_notification(params, Api.remove_multiple_subscribe_promoter);
+            remove_subscription(params, Api.remove_multiple_subscribe_promoter);
         }
     }
 
@@ -370,7 +370,7 @@ public class SubscribeListFragment extends Fragment implements AdapterView.OnIte
      * event key.
      */
     @Override
-    public void onButtonClickListnerCurrent(String remove_ids) {
+    public void onButtonClickListnerEvent(String remove_ids) {
         Log.e(TAG, remove_ids);
         if (remove_ids.toString().trim().isEmpty()) {
             MyUtils.makeToast(getActivity().getString(R.string.error_is_select_empty));
@@ -380,7 +380,7 @@ public class SubscribeListFragment extends Fragment implements AdapterView.OnIte
             params.put(Constants.lng, MyUtils.getString("PREF_LOCALE"));
             params.put(Constants.user_id, MyUtils.getString(Constants.user_id));
 
-            remove_notification(params, Api.remove_multiple_subscribe_event);
+            remove_subscription(params, Api.remove_multiple_subscribe_event);
         }
 
     }
@@ -390,7 +390,7 @@ public class SubscribeListFragment extends Fragment implements AdapterView.OnIte
      * both lists through callService. A false flag just closes the dialog and leaves the lists as
      * they were.
      */
-    public void remove_notification(RequestParams params, String URL) {
+    public void remove_subscription(RequestParams params, String URL) {
 
         AsyncHttpClient client = new AsyncHttpClient();
         MyUtils.showProgressDialog(getActivity());

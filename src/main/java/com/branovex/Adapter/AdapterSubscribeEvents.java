@@ -131,7 +131,7 @@ public class AdapterSubscribeEvents extends BaseAdapter implements View.OnClickL
     customButtonListener customListner;
 
     public interface customButtonListener {
-        public void onButtonClickListnerCurrent(String remove_ids);
+        public void onButtonClickListnerEvent(String remove_ids);
     }
 
 
@@ -148,7 +148,7 @@ public class AdapterSubscribeEvents extends BaseAdapter implements View.OnClickL
         // Selected ids as a comma-separated string without the list brackets
         String remove_ids = remove_event_id.toString().replace("[", "").replace("]", "");
         // Checked ids 3 and 7 give "3, 7". With none checked, an empty string is still passed.
-        customListner.onButtonClickListnerCurrent(remove_ids);
+        customListner.onButtonClickListnerEvent(remove_ids);
 
     }
 }

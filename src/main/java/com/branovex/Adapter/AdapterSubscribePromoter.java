@@ -67,7 +67,7 @@ public class AdapterSubscribePromoter extends BaseAdapter implements View.OnClic
     }
 
     public interface customButtonListener {
-        void onButtonClickListnerPast(String rremove_id);
+        void onButtonClickListnerPromoter(String remove_ids);
     }
 
 
@@ -149,7 +149,7 @@ public class AdapterSubscribePromoter extends BaseAdapter implements View.OnClic
     public void onClick(View view) {
         // List.toString joins elements with ", ", so ids "4" and "9" become "4, 9". An empty
         // selection gives "".
-        String rrremove_id = remove_event_id.toString().replace("[", "").replace("]", "");
-        customListner.onButtonClickListnerPast(rrremove_id);
+        String remove_ids = remove_event_id.toString().replace("[", "").replace("]", "");
+        customListner.onButtonClickListnerPromoter(remove_ids);
     }
 }
