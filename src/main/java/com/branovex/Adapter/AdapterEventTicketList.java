@@ -51,7 +51,7 @@ public class AdapterEventTicketList extends BaseAdapter
 	private List<DataEventDetailTicketData> list = null;
 	private LayoutInflater inflater = null;
 
-	EventDetailFragment context;
+	EventDetailFragment fragment;
 	customButtonListener customListner;
 
 	String TAG = "AdapterEventTicketList";
@@ -67,19 +67,19 @@ public class AdapterEventTicketList extends BaseAdapter
 		public void enableButton(boolean set);
 	}
 
-	public AdapterEventTicketList(List<DataEventDetailTicketData> list, EventDetailFragment context) {
+	public AdapterEventTicketList(List<DataEventDetailTicketData> list, EventDetailFragment fragment) {
 
-		this.context = context;
+		this.fragment = fragment;
 		this.list = list;
 		// The list must be non-null here because size() is called on it, even though getCount
 		// allows null.
 		Log.e("list size",".."+list.size());
-		inflater = (LayoutInflater) context.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 	}
 
-	public void setCustomButtonListner(EventDetailFragment context){
-		this.customListner = context;
+	public void setCustomButtonListner(EventDetailFragment listener){
+		this.customListner = listener;
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class AdapterEventTicketList extends BaseAdapter
 		btn_notification.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DialogDuration settingDurationDialog=new DialogDuration(context.getActivity());
+				DialogDuration settingDurationDialog=new DialogDuration(fragment.getActivity());
 
 				final Dialog dialog=settingDurationDialog.showSettingDurationDialog(
 						Integer.parseInt(list.get(position).getDay().trim()),
@@ -171,9 +171,9 @@ public class AdapterEventTicketList extends BaseAdapter
 						// "2". A duration of all zeros is rejected.
 						if(day_wheel.getCurrentItem()==0 && hours_wheel.getCurrentItem()==0 && mint_wheel.getCurrentItem()==0)
 						{
-							MyUtils.ShowAlert(context.getActivity(),
-								context.getResources().getString(R.string.txt_select_once)
-								, context.getResources().getString(R.string.alert_msg));
+							MyUtils.ShowAlert(fragment.getActivity(),
+								fragment.getResources().getString(R.string.txt_select_once)
+								, fragment.getResources().getString(R.string.alert_msg));
 						}
 						else
 						{
@@ -215,7 +215,7 @@ public class AdapterEventTicketList extends BaseAdapter
 		// A start date of "0000-00-00" is shown as not yet known.
 		if(list.get(position).getStartDate().equalsIgnoreCase("0000-00-00"))
 		{
-			tv_ticket_sale_date.setText(context.getResources()
+			tv_ticket_sale_date.setText(fragment.getResources()
 					.getString(R.string.text_unknownyet_date));
 		}
 		else
@@ -226,7 +226,7 @@ public class AdapterEventTicketList extends BaseAdapter
 		// A price that is only the euro sign means no amount is known yet.
 		if(list.get(position).getPrice().equalsIgnoreCase("\u20ac"))
 		{
-			tv_ticket_sale_price.setText(context.getResources()
+			tv_ticket_sale_price.setText(fragment.getResources()
 					.getString(R.string.text_unknownyet_price));
 		}
 		else
@@ -257,7 +257,7 @@ public class AdapterEventTicketList extends BaseAdapter
 		}
 		else
 		{
-			tv_ticket_sale_time.setText(context.getResources()
+			tv_ticket_sale_time.setText(fragment.getResources()
 					.getString(R.string.text_unknownyet_time));
 		}
 
@@ -360,7 +360,7 @@ public class AdapterEventTicketList extends BaseAdapter
 			cb_setNotification.setVisibility(View.GONE);
 			tv_ticket_soldout.setVisibility(View.VISIBLE);
 			tv_goto_ticket_site.setVisibility(View.VISIBLE);
-			tv_ticket_soldout.setText(context.getResources().getString(R.string.text_sales_start));
+			tv_ticket_soldout.setText(fragment.getResources().getString(R.string.text_sales_start));
 			btn_notification.setVisibility(View.GONE);
 		}
 		else if(cb_setNotification.isChecked())
@@ -385,7 +385,7 @@ public class AdapterEventTicketList extends BaseAdapter
 	private void updateTimeToTicket(
 			String event_id, String ticket_id, String day, String hours, String min) {
 
-		MyUtils.showProgressDialog(context.getActivity());
+		MyUtils.showProgressDialog(fragment.getActivity());
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -398,7 +398,7 @@ public class AdapterEventTicketList extends BaseAdapter
 		params.put(Constants.user_id, MyUtils.getString(Constants.user_id));
 		params.put(Constants.lng, MyUtils.getString("PREF_LOCALE"));
 
-		client.post(context.getActivity(),
+		client.post(fragment.getActivity(),
 				Api.change_specific_ticket_type_ntime, params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -418,9 +418,9 @@ public class AdapterEventTicketList extends BaseAdapter
 
 						// An event screen already left has no place for the alert; its onDestroy
 						// closed the dialog.
-						if (context.getActivity() == null) return;
+						if (fragment.getActivity() == null) return;
 						MyUtils.dismissProgressDialog();
-						MyUtils.ShowAlert(context.getActivity(), context.getResources().getString(R.string.server_error), context.getResources().getString(R.string.alert_msg));
+						MyUtils.ShowAlert(fragment.getActivity(), fragment.getResources().getString(R.string.server_error), fragment.getResources().getString(R.string.alert_msg));
 						Log.e(TAG, "onFailure():" + statusCode);
 
 					}
@@ -457,13 +457,13 @@ public class AdapterEventTicketList extends BaseAdapter
 			params.put(Constants.flag, "0");
 		}
 
-		client.post(context.getActivity(), Api.set_notification, params, new AsyncHttpResponseHandler() {
+		client.post(fragment.getActivity(), Api.set_notification, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
 				// Closes any open progress dialog first, so only one dialog is ever shown.
 				MyUtils.dismissProgressDialog();
-				MyUtils.showProgressDialog(context.getActivity());
+				MyUtils.showProgressDialog(fragment.getActivity());
 			}
 
 			@Override
@@ -472,7 +472,7 @@ public class AdapterEventTicketList extends BaseAdapter
 
 				// An event screen already left is rebuilt from the server when opened again; its
 				// onDestroy closed the dialog.
-				if (context.getActivity() == null) return;
+				if (fragment.getActivity() == null) return;
 				MyUtils.dismissProgressDialog();
 
 				String data = new String(responseBody);
@@ -490,7 +490,7 @@ public class AdapterEventTicketList extends BaseAdapter
 				GsonSetNotification response = new GsonBuilder().create()
 						.fromJson(data, GsonSetNotification.class);
 
-				Toast.makeText(context.getActivity(), response.getMsg() + "", Toast.LENGTH_LONG).show();
+				Toast.makeText(fragment.getActivity(), response.getMsg() + "", Toast.LENGTH_LONG).show();
 
 				// Re-enables toggling and redraws the list. The redraw shows the values that were
 				// written to the list items before the request.
@@ -505,11 +505,11 @@ public class AdapterEventTicketList extends BaseAdapter
 			public void onFailure(int statusCode, Header[] headers,
 								  byte[] responseBody, Throwable error) {
 
-				if (context.getActivity() == null) return;
+				if (fragment.getActivity() == null) return;
 				MyUtils.dismissProgressDialog();
-				MyUtils.ShowAlert(context.getActivity(),
-						context.getResources().getString(R.string.server_error),
-						context.getResources().getString(R.string.alert_msg));
+				MyUtils.ShowAlert(fragment.getActivity(),
+						fragment.getResources().getString(R.string.server_error),
+						fragment.getResources().getString(R.string.alert_msg));
 
 				Log.e(TAG, "onFailure():" + statusCode);
 
@@ -529,14 +529,14 @@ public class AdapterEventTicketList extends BaseAdapter
 		Log.e("setDefaultDuration ",""+day+" "+hour+" "+min);
 
 
-		String text = context.getResources().getString(R.string.setting_text);
+		String text = fragment.getResources().getString(R.string.setting_text);
 
-		TimeFormat timeFormat = new TimeFormat(context.getActivity());
+		TimeFormat timeFormat = new TimeFormat(fragment.getActivity());
 		String data = timeFormat.getTimeFormat(day, hour, min);
 
 		String colorCode="<font color='#0089FE'>";
 	    String parsedText = text + " " + colorCode + " "+data+" </font> "
-				+context.getString(R.string.setting_text_before_sale);
+				+fragment.getString(R.string.setting_text_before_sale);
 
 
 		tv_day_select.setText(Html.fromHtml(parsedText), BufferType.SPANNABLE);

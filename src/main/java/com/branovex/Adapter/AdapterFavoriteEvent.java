@@ -44,8 +44,8 @@ public class AdapterFavoriteEvent extends BaseAdapter {
 	 * Must be called before any promoter is tapped, because the promoter click calls the listener
 	 * directly.
 	 */
-	public void setCustomButtonListner(FavoriteListFragment context){
-		this.customListner = context;
+	public void setCustomButtonListner(FavoriteListFragment listener){
+		this.customListner = listener;
 	}
 
 	@Override

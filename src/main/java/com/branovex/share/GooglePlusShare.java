@@ -19,32 +19,32 @@ import cz.msebera.android.httpclient.Header;
 import java.io.File;
 
 /**
- * Downloads the image at Photo1, saves it again through App.Utils and passes it with the text to
+ * Downloads the image at photo_url, saves it again through App.Utils and passes it with the text to
  * the Google+ app through a FileProvider URI.
  */
 public class GooglePlusShare
 {
 	String ShareText = "";
-	Fragment context;
+	Fragment fragment;
 
-	public void shareOnGooglePlus(Fragment context, String Share_text, String app_name, String Photo1)
+	public void shareOnGooglePlus(Fragment fragment, String Share_text, String share_link, String photo_url)
 	{
-		// The app name is appended with no separator, so the caller must put any space or line
+		// The share link is appended with no separator, so the caller must put any space or line
 		// break at the end of Share_text.
-		ShareText = Share_text + app_name;
-		this.context = context;
-		App.Utils.showProgressDialog(context.getActivity());
+		ShareText = Share_text + share_link;
+		this.fragment = fragment;
+		App.Utils.showProgressDialog(fragment.getActivity());
 		AsyncHttpClient client = new AsyncHttpClient();
 
-		client.get(Photo1, new FileAsyncHttpResponseHandler(context.getActivity())
+		client.get(photo_url, new FileAsyncHttpResponseHandler(fragment.getActivity())
 		{
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, File response)
 			{
 				// A screen already left has no place for the alert; its onDestroy closed the dialog.
-				if (GooglePlusShare.this.context.getActivity() == null) return;
+				if (GooglePlusShare.this.fragment.getActivity() == null) return;
 				App.Utils.dismissProgressDialog();
-				App.Utils.ShowAlert(GooglePlusShare.this.context.getActivity(), GooglePlusShare.this.context.getResources().getString(R.string.server_error), GooglePlusShare.this.context.getResources().getString(R.string.alert_msg));
+				App.Utils.ShowAlert(GooglePlusShare.this.fragment.getActivity(), GooglePlusShare.this.fragment.getResources().getString(R.string.server_error), GooglePlusShare.this.fragment.getResources().getString(R.string.alert_msg));
 			}
 
 			@Override
@@ -56,14 +56,14 @@ public class GooglePlusShare
 				try
 				{
 					Bitmap selected_image = BitmapFactory.decodeFile(response.getAbsolutePath());
-					File saved_img = App.Utils.saveBitmapAsFile(GooglePlusShare.this.context.getContext(), selected_image);
+					File share_dir = App.Utils.saveBitmapAsFile(GooglePlusShare.this.fragment.getContext(), selected_image);
 					String name = App.Utils.getString(Constants.ShareFileName);
-					// saved_img is used as the parent directory, and the file inside it is named
+					// share_dir is used as the parent directory, and the file inside it is named
 					// by the stored Constants.ShareFileName value.
-					File file = new File(saved_img, name);
-					Uri uri = FileProvider.getUriForFile(GooglePlusShare.this.context.getActivity(), App.Utils.getFileProvider(GooglePlusShare.this.context.getContext()), file);
+					File file = new File(share_dir, name);
+					Uri uri = FileProvider.getUriForFile(GooglePlusShare.this.fragment.getActivity(), App.Utils.getFileProvider(GooglePlusShare.this.fragment.getContext()), file);
 
-					Intent shareIntent = new PlusShare.Builder(GooglePlusShare.this.context.getActivity()).setType("image/jpeg").setText(ShareText)
+					Intent shareIntent = new PlusShare.Builder(GooglePlusShare.this.fragment.getActivity()).setType("image/jpeg").setText(ShareText)
 							.setStream(uri).getIntent();
 
 					// Only the Google+ app can take this intent. If that app is missing, the
@@ -71,7 +71,7 @@ public class GooglePlusShare
 					shareIntent.setPackage("com.google.android.apps.plus");
 					// The result comes back to the fragment's onActivityResult with request code
 					// delete_share.
-					GooglePlusShare.this.context.startActivityForResult(shareIntent, Constants.delete_share);
+					GooglePlusShare.this.fragment.startActivityForResult(shareIntent, Constants.delete_share);
 				}
 				catch (Exception e)
 				{

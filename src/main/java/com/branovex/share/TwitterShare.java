@@ -55,11 +55,11 @@ public class TwitterShare
 	ProgressDialog pd;
 	String profile_url, oauth_url;
 	String oauth_verifier;
-	Fragment context;
+	Fragment fragment;
 
-	public TwitterShare(Fragment context, String Share_Text, String photos_url)
+	public TwitterShare(Fragment fragment, String Share_Text, String photos_url)
 	{
-		this.context = context;
+		this.fragment = fragment;
 		share_text = Share_Text;
 		photo = photos_url;
 	}
@@ -70,7 +70,7 @@ public class TwitterShare
 		// requestToken it creates.
 		twitter = new TwitterFactory().getInstance();
 
-		twitter.setOAuthConsumer(context.getResources().getString(R.string.twitter_consumer_key), context.getResources().getString(R.string.twitter_consumer_secret));
+		twitter.setOAuthConsumer(fragment.getResources().getString(R.string.twitter_consumer_key), fragment.getResources().getString(R.string.twitter_consumer_secret));
 		new TokenGet().execute();
 	}
 
@@ -100,7 +100,7 @@ public class TwitterShare
 		{
 			if (oauth_url != null)
 			{
-				auth_dialog = new Dialog(context.getActivity());
+				auth_dialog = new Dialog(fragment.getActivity());
 				auth_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				auth_dialog.setContentView(R.layout.activity_webview);
 				web = (WebView) auth_dialog.findViewById(R.id.webTwitter);
@@ -128,7 +128,7 @@ public class TwitterShare
 						else if (url.contains("denied"))
 						{
 							auth_dialog.dismiss();
-							Toast.makeText(context.getActivity(), context.getResources().getString(R.string.text_share_twitter_denied), Toast.LENGTH_SHORT).show();
+							Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.text_share_twitter_denied), Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -148,7 +148,7 @@ public class TwitterShare
 						else if (url.contains("denied"))
 						{
 							auth_dialog.dismiss();
-							Toast.makeText(context.getActivity(), context.getResources().getString(R.string.text_share_twitter_denied), Toast.LENGTH_SHORT).show();
+							Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.text_share_twitter_denied), Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -157,7 +157,7 @@ public class TwitterShare
 			}
 			else
 			{
-				Toast.makeText(context.getActivity(), context.getResources().getString(R.string.text_share_twitter_network_error), Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.text_share_twitter_network_error), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -181,8 +181,8 @@ public class TwitterShare
 				if (share_text.length() > 140)
 					share_text = share_text.substring(0, 137) + "...";
 				ConfigurationBuilder builder = new ConfigurationBuilder();
-				builder.setOAuthConsumerKey(context.getResources().getString(R.string.twitter_consumer_key));
-				builder.setOAuthConsumerSecret(context.getResources().getString(R.string.twitter_consumer_secret));
+				builder.setOAuthConsumerKey(fragment.getResources().getString(R.string.twitter_consumer_key));
+				builder.setOAuthConsumerSecret(fragment.getResources().getString(R.string.twitter_consumer_secret));
 				// These are the values AccessTokenGet stored. This local token hides the
 				// accessToken field.
 				String access_token = App.Utils.getString(PREF_KEY_OAUTH_TOKEN);
@@ -225,11 +225,11 @@ public class TwitterShare
 			{
 				if (response != null)
 				{
-					Toast.makeText(context.getActivity(), context.getResources().getString(R.string.text_share_twitter), Toast.LENGTH_SHORT).show();
+					Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.text_share_twitter), Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
-					Toast.makeText(context.getActivity(), context.getResources().getString(R.string.text_share_twitter_cancel), Toast.LENGTH_SHORT).show();
+					Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.text_share_twitter_cancel), Toast.LENGTH_SHORT).show();
 				}
 			}
 			catch (Exception e)
@@ -293,7 +293,7 @@ public class TwitterShare
 			}
 			else
 			{
-				Toast.makeText(context.getActivity(), context.getResources().getString(R.string.text_share_twitter_network_error), Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.text_share_twitter_network_error), Toast.LENGTH_SHORT).show();
 			}
 		}
 

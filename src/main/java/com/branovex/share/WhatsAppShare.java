@@ -19,31 +19,31 @@ import cz.msebera.android.httpclient.Header;
 import java.io.File;
 
 /**
- * Downloads the image at Photo1, saves it again and sends it with the text to WhatsApp through a
+ * Downloads the image at photo_url, saves it again and sends it with the text to WhatsApp through a
  * FileProvider URI.
  */
 public class WhatsAppShare
 {
 	String ShareText = "";
-	Fragment context;
+	Fragment fragment;
 
-	public void shareWhatsApp(Fragment context, String Share_text, String app_name, String Photo1)
+	public void shareWhatsApp(Fragment fragment, String Share_text, String share_link, String photo_url)
 	{
-		// The app name is appended with no separator between it and the text.
-		ShareText = Share_text + app_name;
-		this.context = context;
-		App.Utils.showProgressDialog(context.getActivity());
+		// The share link is appended with no separator between it and the text.
+		ShareText = Share_text + share_link;
+		this.fragment = fragment;
+		App.Utils.showProgressDialog(fragment.getActivity());
 		AsyncHttpClient client = new AsyncHttpClient();
 
-		client.get(Photo1, new FileAsyncHttpResponseHandler(context.getActivity())
+		client.get(photo_url, new FileAsyncHttpResponseHandler(fragment.getActivity())
 		{
 			@Override
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable, File response)
 			{
 				// A screen already left has no place for the alert; its onDestroy closed the dialog.
-				if (WhatsAppShare.this.context.getActivity() == null) return;
+				if (WhatsAppShare.this.fragment.getActivity() == null) return;
 				App.Utils.dismissProgressDialog();
-				App.Utils.ShowAlert(WhatsAppShare.this.context.getActivity(), WhatsAppShare.this.context.getResources().getString(R.string.server_error), WhatsAppShare.this.context.getResources().getString(R.string.alert_msg));
+				App.Utils.ShowAlert(WhatsAppShare.this.fragment.getActivity(), WhatsAppShare.this.fragment.getResources().getString(R.string.server_error), WhatsAppShare.this.fragment.getResources().getString(R.string.alert_msg));
 			}
 
 			@Override
@@ -55,14 +55,14 @@ public class WhatsAppShare
 				try
 				{
 					Bitmap selected_image = BitmapFactory.decodeFile(response.getAbsolutePath());
-					File saved_img = App.Utils.saveBitmapAsFile(WhatsAppShare.this.context.getContext(), selected_image);
+					File share_dir = App.Utils.saveBitmapAsFile(WhatsAppShare.this.fragment.getContext(), selected_image);
 					String name = App.Utils.getString(Constants.ShareFileName);
-					// saved_img is the parent directory, and the file name comes from the stored
+					// share_dir is the parent directory, and the file name comes from the stored
 					// Constants.ShareFileName value.
-					File file = new File(saved_img, name);
-					Uri uri = FileProvider.getUriForFile(WhatsAppShare.this.context.getActivity(), App.Utils.getFileProvider(WhatsAppShare.this.context.getContext()), file);
+					File file = new File(share_dir, name);
+					Uri uri = FileProvider.getUriForFile(WhatsAppShare.this.fragment.getActivity(), App.Utils.getFileProvider(WhatsAppShare.this.fragment.getContext()), file);
 
-					final PackageManager pm = WhatsAppShare.this.context.getActivity().getPackageManager();
+					final PackageManager pm = WhatsAppShare.this.fragment.getActivity().getPackageManager();
 					try
 					{
 						Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
@@ -74,13 +74,13 @@ public class WhatsAppShare
 						whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
 						// Because the package is set, the chooser can only offer WhatsApp. The
 						// result returns to the fragment with request code delete_share.
-						WhatsAppShare.this.context.startActivityForResult(Intent.createChooser(whatsappIntent, "Share with"), Constants.delete_share);
+						WhatsAppShare.this.fragment.startActivityForResult(Intent.createChooser(whatsappIntent, "Share with"), Constants.delete_share);
 					}
 					catch (PackageManager.NameNotFoundException e)
 					{
 						// Only a failed package lookup gives the user a message. Other errors
 						// reach the outer catch and are just printed.
-						App.Utils.makeToast(WhatsAppShare.this.context.getResources().getString(R.string.share_whats_not));
+						App.Utils.makeToast(WhatsAppShare.this.fragment.getResources().getString(R.string.share_whats_not));
 					}
 
 				}
