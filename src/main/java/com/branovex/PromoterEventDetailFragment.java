@@ -81,7 +81,7 @@ public class PromoterEventDetailFragment extends Fragment implements View.OnClic
         // The dialog is built on this fragment, so its result comes back through this fragment's
         // onActivityResult.
         shareDialog = new ShareDialog(this);
-        findViewById(view);
+        findViewId(view);
         settingHeader();
         callService();
         facebookSharingCallBack();
@@ -188,7 +188,7 @@ public class PromoterEventDetailFragment extends Fragment implements View.OnClic
      * Binds this fragment's own views. The promoter_name argument must be present, because
      * get(...).toString() is called on it.
      */
-    private void findViewById(View view) {
+    private void findViewId(View view) {
         iv_profile = (CircularImageView) view.findViewById(R.id.iv_profile);
         tv_promoter_name = (TextView) view.findViewById(R.id.tv_promoter_name);
         tv_promoter_city = (TextView) view.findViewById(R.id.tv_promoter_city);

@@ -23,7 +23,7 @@ public class SplashScreenActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_screen_layout);
         BugSenseHandler.initAndStartSession(this, getResources().getString(R.string.bugsense_key));
-        BGThread();
+        openNextScreenAfterDelay();
 	}
 
     @Override
@@ -41,7 +41,7 @@ public class SplashScreenActivity extends Activity {
 	 * After the splash delay, opens the login screen when no user is stored,
 	 * otherwise the main screen, and closes the splash screen.
 	 */
-	private void BGThread() {
+	private void openNextScreenAfterDelay() {
 		// Runs after SPLASH_WAIT milliseconds, so with 1000 the next screen opens after about one
 		// second.
 		new Handler().postDelayed(new Runnable()

@@ -32,10 +32,10 @@ public class DataSubscribe {
     }
 
     /**
-     * @param currentNotification The promoter_subscription
+     * @param promoterSubscribe The promoter_subscription
      */
-    public void setPromoterSubscribe(List<DataSubscribePromoter> currentNotification) {
-        this.promoterSubscribe=currentNotification;
+    public void setPromoterSubscribe(List<DataSubscribePromoter> promoterSubscribe) {
+        this.promoterSubscribe=promoterSubscribe;
     }
 
     /**
@@ -46,9 +46,9 @@ public class DataSubscribe {
     }
 
     /**
-     * @param pastNotification The mc_subscription
+     * @param eventSubscription The mc_subscription
      */
-    public void getEventSubscription(List<DataSubscribeEvent> pastNotification) {
-        this.eventSubscription=pastNotification;
+    public void setEventSubscription(List<DataSubscribeEvent> eventSubscription) {
+        this.eventSubscription=eventSubscription;
     }
 }
