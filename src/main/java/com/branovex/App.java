@@ -231,8 +231,8 @@ public class App extends Application {
             return false;
         }
 
-        String topActivityName = tasks.get(0).topActivity.getPackageName();
-        return topActivityName.equalsIgnoreCase(context.getPackageName());
+        String topPackageName = tasks.get(0).topActivity.getPackageName();
+        return topPackageName.equalsIgnoreCase(context.getPackageName());
 
     }
 

@@ -113,9 +113,9 @@ public class FindAdvanceEventFragment extends Fragment implements View.OnClickLi
                     // clear, add(i, ...) simply appends in server order.
                     search.clear();
                     for (int i = 0; i < gson.getCategory().size(); i++) {
-                        HashMap<String, String> seachList = new HashMap<String, String>();
-                        seachList.put("description", gson.getCategory().get(i).getCategoryName());
-                        search.add(i, seachList);
+                        HashMap<String, String> suggestion = new HashMap<String, String>();
+                        suggestion.put("description", gson.getCategory().get(i).getCategoryName());
+                        search.add(i, suggestion);
                     }
                     adapter = new SimpleAdapter(getActivity(), search, android.R.layout.simple_list_item_1, from, to);
                     et_choose_category.setAdapter(adapter);

@@ -325,8 +325,8 @@ public class LoginActivity extends Activity implements OnClickListener {
 					}
 
 					@Override
-					public void onError(FacebookException onError) {
-						Log.e("onError", "......" + onError.getMessage());
+					public void onError(FacebookException error) {
+						Log.e("onError", "......" + error.getMessage());
 					}
 				});
 

@@ -282,13 +282,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
                             if (!JsonResponse.isEmpty()) {
 
                                 Gson gson = new GsonBuilder().create();
-                                GsonSetting isLogout = gson.fromJson(JsonResponse,
+                                GsonSetting logout_response = gson.fromJson(JsonResponse,
                                         GsonSetting.class);
 
                                 // When the flag is false, only the server's message is shown and
                                 // all local state stays as it was.
-                                if (isLogout.getFlag()) {
-                                    App.Utils.makeToast(isLogout.getMsg());
+                                if (logout_response.getFlag()) {
+                                    App.Utils.makeToast(logout_response.getMsg());
 
 
                                     //Retain reg id with its app version and expiry, and locale
@@ -321,7 +321,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener, C
                                     getActivity().startActivity(login);
                                     getActivity().finish();
                                 } else {
-                                    App.Utils.makeToast(isLogout.getMsg());
+                                    App.Utils.makeToast(logout_response.getMsg());
                                 }
                             } else {
                                 App.Utils.ShowAlert(

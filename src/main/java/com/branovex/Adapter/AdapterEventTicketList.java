@@ -63,7 +63,7 @@ public class AdapterEventTicketList extends BaseAdapter
 	boolean sync_call = true;
 
 	public interface customButtonListener {
-		public void onButtonClickListner(String position);
+		public void onButtonClickListner(String event_id);
 		public void enableButton(boolean set);
 	}
 

@@ -83,15 +83,15 @@ public class AdapterSearchPromoter extends BaseAdapter {
 
         // One row per event of this promoter
         for (int i=0;i<list.get(position).getEvent().size();i++){
-            View event_list=inflater.inflate(R.layout.lv_event_list_of_promoter,null);
-            TextView tv_event_name=(TextView)event_list.findViewById(R.id.tv_event_name);
+            View event_row=inflater.inflate(R.layout.lv_event_list_of_promoter,null);
+            TextView tv_event_name=(TextView)event_row.findViewById(R.id.tv_event_name);
             tv_event_name.setText(list.get(position).getEvent().get(i).getName());
             tv_event_name.setTypeface(App.AppFont.getMyriadProRegularFont());
-            TextView tv_city=(TextView)event_list.findViewById(R.id.tv_location);
-            TextView tv_date=(TextView)event_list.findViewById(R.id.tv_date);
+            TextView tv_city=(TextView)event_row.findViewById(R.id.tv_location);
+            TextView tv_date=(TextView)event_row.findViewById(R.id.tv_date);
             // tv_event_id holds the event id as text, so the click handler below can read it back
             // for this event row.
-            TextView tv_event_id=(TextView)event_list.findViewById(R.id.tv_event_id);
+            TextView tv_event_id=(TextView)event_row.findViewById(R.id.tv_event_id);
             tv_city.setTypeface(App.AppFont.getMyriadProRegularFont());
             tv_date.setTypeface(App.AppFont.getMyriadProRegularFont());
 
@@ -109,7 +109,7 @@ public class AdapterSearchPromoter extends BaseAdapter {
                 tv_city.setText(list.get(position).getEvent().get(i).getCity());
                 tv_event_name.setText(list.get(position).getEvent().get(i).getName());
             }
-            event_list.setOnClickListener(new View.OnClickListener() {
+            event_row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The value passed is the event id text, not a row position.
@@ -117,7 +117,7 @@ public class AdapterSearchPromoter extends BaseAdapter {
                 }
             });
 
-            lnr_event.addView(event_list);
+            lnr_event.addView(event_row);
 
         }
 
@@ -130,7 +130,7 @@ public class AdapterSearchPromoter extends BaseAdapter {
      * before any event row is tapped.
      */
     public interface customButtonListener {
-        public void onButtonClickListner(String position);
+        public void onButtonClickListner(String event_id);
     }
 
 

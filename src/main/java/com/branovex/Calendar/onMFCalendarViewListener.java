@@ -7,5 +7,5 @@ public interface onMFCalendarViewListener {
 
     void onDateChanged(String date);
 
-    void onDisplayedMonthChanged(int year, int month, String monthName);
+    void onDisplayedMonthChanged(int month, int year, String monthName);
 }

@@ -130,9 +130,9 @@ public class MyUtils {
     /**
      * Returns true when the package manager knows the package name.
      */
-    public static boolean appInstalledOrNot(String uri) {
+    public static boolean appInstalledOrNot(String packageName) {
         try {
-            context.getPackageManager().getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

@@ -103,10 +103,10 @@ public class GcmIntentService extends IntentService {
         Random random = new Random();
         // nextInt(8999) + 1000 gives an id from 1000 to 9998, so each notification usually gets
         // its own slot. Two equal ids replace each other.
-        int m = random.nextInt(9999 - 1000) + 1000;
+        int notificationId = random.nextInt(9999 - 1000) + 1000;
         // The id is also the request code, so each notification keeps its own PendingIntent and
         // opens its own event.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, m, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, notificationId, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder mBuilder;
         // Only the exact value "1" (any case) adds the default sound; every other value, including
         // empty, takes the second branch.
@@ -145,7 +145,7 @@ public class GcmIntentService extends IntentService {
         // LED blinks red, 3 s on and 3 s off.
         mBuilder.setLights(Color.RED, 3000, 3000);
         mBuilder.setAutoCancel(true);
-        mNotificationManager.notify(m, mBuilder.build());
+        mNotificationManager.notify(notificationId, mBuilder.build());
     }
 
     private int getNotificationSmallIcon() {
