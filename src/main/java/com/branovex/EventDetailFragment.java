@@ -847,12 +847,6 @@ public class EventDetailFragment extends Fragment implements View.OnClickListene
                 dialog.dismiss();
             }
         });
-        iv_close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
         tv_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -100,11 +100,11 @@ public class RegisterActivity extends Activity implements OnClickListener{
 				et_userName.requestFocus();
 				App.Utils.ShowAlert(RegisterActivity.this, getResources().getString(R.string.text_user_name_space),getResources() .getString(R.string.alert_msg));
 			}
-			else if (et_email.getText().toString().toString().isEmpty()) {
+			else if (et_email.getText().toString().isEmpty()) {
 				et_email.requestFocus();
 				App.Utils.ShowAlert(RegisterActivity.this, getResources() .getString(R.string.error_email),getResources() .getString(R.string.alert_msg));
 			}
-			else if (!App.Utils.IsValidEmail(et_email.getText().toString().toString())) {
+			else if (!App.Utils.IsValidEmail(et_email.getText().toString())) {
 				et_email.requestFocus();
 				App.Utils.ShowAlert(RegisterActivity.this, getResources() .getString(R.string.error_msg_valid_email),getResources() .getString(R.string.alert_msg));
 			}
