@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1-6: start, register, log in (e-mail and Facebook), forgot password, log out. */
+/** Start, register, log in (e-mail and Facebook), forgot password, log out. */
 public class AccountTest extends AppTestCase {
 
     /** The message of the alert MyUtils.ShowAlert shows last, or null when none shows. */

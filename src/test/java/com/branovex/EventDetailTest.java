@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Jobs 19-25: the event detail, opened as a result row opens it, with its ticket rows and dialogs. */
+/** The event detail, opened as a result row opens it, with its ticket rows and dialogs. */
 public class EventDetailTest extends AppTestCase {
 
     /** Signs in and opens the event's detail as ResultsEventFragment does when a row is tapped. */

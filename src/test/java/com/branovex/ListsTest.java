@@ -30,7 +30,7 @@ import java.time.LocalDate;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 31-33 and 35-38: the promoter page and the lists behind the main screen's tabs. */
+/** The promoter page and the lists behind the main screen's tabs. */
 public class ListsTest extends AppTestCase {
 
     private static String uid() {

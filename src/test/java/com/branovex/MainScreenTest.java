@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 7-9: the main screen and its tabs, and a push message with the app behind or in front. */
+/** The main screen and its tabs, and a push message with the app behind or in front. */
 public class MainScreenTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();

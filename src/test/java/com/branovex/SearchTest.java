@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 10-18: search from FindEventFragment, the first screen after logging in. */
+/** Search from FindEventFragment, the first screen after logging in. */
 public class SearchTest extends AppTestCase {
 
     private static final String SEARCH = "event/find_event_v2", ADVANCED = "event/adavance_search_event_v2";

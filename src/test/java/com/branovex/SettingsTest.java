@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Jobs 39-42: the settings screen, opened from the header's settings icon after logging in. */
+/** The settings screen, opened from the header's settings icon after logging in. */
 public class SettingsTest extends AppTestCase {
 
     private static MainActivity openSettings() throws Exception {

@@ -34,7 +34,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 26-30 and 34: city search from the event detail, the four shares, and the promoter page. */
+/** City search from the event detail, the four shares, and the promoter page. */
 public class ShareTest extends AppTestCase {
 
     private static final String LINK = "https://www.app-server.example/app";
