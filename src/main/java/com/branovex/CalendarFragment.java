@@ -298,7 +298,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
                         for (int i = 0; i < gson.getData().getEvent().size(); i++) {
                             if (gson.getData().getEvent().get(i).getEventDate().equalsIgnoreCase(pDateString)) {
                                 Bundle args = new Bundle();
-                                args.putInt(Constants.eventResultType, Constants.isEvenDateResults);
+                                args.putInt(Constants.eventResultType, Constants.isEventDateResults);
                                 args.putString(Constants.event_date, gson.getData().getEvent().get(i).getEventDate());
                                 args.putString(Constants.is_past, gson.getData().getEvent().get(i).getIsPast());
                                 Fragment fragment = new ResultsEventFragment();

@@ -205,7 +205,7 @@ public class ResultsEventFragment extends Fragment implements
                     MyUtils.getString("PREF_LOCALE"));
 
             callEventSearchService(params, Api.advancedSearch);
-        } else if (getArguments().getInt(Constants.eventResultType) == Constants.isEvenDateResults) {
+        } else if (getArguments().getInt(Constants.eventResultType) == Constants.isEventDateResults) {
 
             RequestParams params = new RequestParams();
             params.put(Constants.event_date,
@@ -374,7 +374,7 @@ public class ResultsEventFragment extends Fragment implements
         if (getArguments().getInt(Constants.eventResultType) == Constants.isThisWeekEvent) {
             layout_future_event.setVisibility(View.GONE);
             layout_past_event.setVisibility(View.GONE);
-        } else if (getArguments().getInt(Constants.eventResultType) == Constants.isEvenDateResults) {
+        } else if (getArguments().getInt(Constants.eventResultType) == Constants.isEventDateResults) {
             layout_future_event.setVisibility(View.GONE);
             layout_past_event.setVisibility(View.GONE);
         } else {
@@ -423,7 +423,7 @@ public class ResultsEventFragment extends Fragment implements
         // must be present. Week results, which hide the switch, show the future list. Other result
         // types reopen the tab saved in result_prev_tab, where 2 means past and anything else
         // means future.
-        if (getArguments().getInt(Constants.eventResultType) == Constants.isEvenDateResults) {
+        if (getArguments().getInt(Constants.eventResultType) == Constants.isEventDateResults) {
 
             if (getArguments().getString(Constants.is_past).equalsIgnoreCase(
                     "1")) {

@@ -35,7 +35,7 @@ public class Constants {
     public static int isTodayEvent = 3;
     public static int isThisWeekEvent = 4;
     public static int isCitySearch = 5;
-    public static int isEvenDateResults = 6;
+    public static int isEventDateResults = 6;
     public static String event_name = "event_name";
     public static String promoter_name = "promoter_name";
     public static String city = "city";
