@@ -534,8 +534,8 @@ public class PromoterEventDetailFragment extends Fragment implements View.OnClic
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The last share file is deleted only for request code delete_share with RESULT_OK. Any exception is
-        // caught so the Facebook forwarding below still runs.
+        // The last share file is deleted only for request code delete_share with RESULT_OK. Any
+        // exception is caught so the Facebook forwarding below still runs.
         if (resultCode == Activity.RESULT_OK && Constants.delete_share == requestCode) {
             try {
                 App.Utils.deleteShareLastFile(getContext());
